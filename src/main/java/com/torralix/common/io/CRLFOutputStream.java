@@ -1,0 +1,44 @@
+package com.torralix.common.io;
+
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class CRLFOutputStream extends FilterOutputStream {
+
+	private int lastChar = -1;
+	
+	public CRLFOutputStream(OutputStream out) {
+		super(out);
+	}
+	
+	@Override
+	public void write(int b) throws IOException {
+		if (((char)b) == '\n' && lastChar != '\r') {
+			super.write('\r');
+		}
+		lastChar = b;
+		super.write(b);
+	}
+	
+	@Override
+	public void write(byte[] b) throws IOException {
+		super.write(new String(b)
+			.replaceAll("\\n", "\r\n")
+				.replaceAll("\\r\\r\\n", "\r\n").getBytes());
+	}
+	
+	@Override
+	public void write(byte[] b, int off, int len) throws IOException {
+		super.write(new String(b, off, len)
+			.replaceAll("\\n", "\r\n")
+				.replaceAll("\\r\\r\\n", "\r\n").getBytes());
+	}
+
+	@Override
+	public void close() throws IOException {
+		super.write(27); // ESC terminator before closing
+		super.flush();
+		super.close();
+	}
+}
