@@ -78,7 +78,7 @@ public class CardSelectorDAO {
 		 */
 		private List<Integer> getRaceList(RaceKeyDTO raceKey)
 				throws SQLException {
-			SQLRunner<Map<String, FieldValue>> runner = new SQLRunner<Map<String, FieldValue>>();
+			SQLRunner<List<Map<String, FieldValue>>> runner = new SQLRunner<List<Map<String, FieldValue>>>();
 			List<Integer> results = new ArrayList<Integer>();
 
 			List<Map<String, FieldValue>> dbResults = runner.query(

@@ -18,7 +18,7 @@ public class WinningPostsDAO extends AbstractDAO {
 		return (List) new SQLRunner<>().query(new MapListHandler(), "r_drfWinningPostsPrevMeet @track_id=?, @country=?, @race_date=?", trackId, country, raceDate);
 	}
 	
-	public List<Map<String, String>> getWinningPostsMeetDates(String trackId, String country, String raceDate, String previousOrCurrent) throws SQLException {
+	public List<Map<String, Object>> getWinningPostsMeetDates(String trackId, String country, String raceDate, String previousOrCurrent) throws SQLException {
 		return (List) new SQLRunner<>().query(new MapListHandler(), "r_drfWinningPostsMeetDates @track_id=?, @country=?, @race_date=?, @previous_or_current=?", trackId, country, raceDate, previousOrCurrent);
 	}
 

@@ -219,7 +219,7 @@ public class BeyerManager extends AbstractManager {
 
 	public void getBeyer50000Stakes(HttpServletResponse response)
 			throws SQLException, IOException {
-		List<String> stakes = new ArrayList<String>();
+		List<Object> stakes = new ArrayList<Object>();
 		stakes.addAll(beyerDao.getBeyer50000Stakes());
 		// The file name has minute precision, so two runs in the same minute produce the same
 		// path.
@@ -228,7 +228,7 @@ public class BeyerManager extends AbstractManager {
 
 	public void getBeyerSpeedFigrues(HttpServletResponse response)
 			throws SQLException, IOException {
-		List<String> figures = new ArrayList<String>();
+		List<Object> figures = new ArrayList<Object>();
 		figures.addAll(beyerDao.getBeyerStakesFigures());
 		// The file name holds only the date, so runs on the same day produce the same path.
 		FileHelper.writeCSVFile(figures, new File(CommonConfiguration.getInstance().getFilerRoot(), String.format("/Download/beyerSpeedFigureReport/Beyer_%s.fil", FormatHelper.formatDate(new Date(), "yyyyMMdd"))));

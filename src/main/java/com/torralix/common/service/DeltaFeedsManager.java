@@ -44,7 +44,7 @@ public class DeltaFeedsManager extends AbstractManager {
 	public void getStallionReport(HttpServletResponse response) throws SQLException, IOException {
 
 		// Writes into a new list rather than the one the DAO returned.
-		List<String> stallions = new ArrayList<String>();
+		List<Object> stallions = new ArrayList<Object>();
 		stallions.addAll(deltaFeedsDao.getStallionReport());
 
 		// The file name is stamped to the minute, so two runs within the same minute target the
@@ -62,7 +62,7 @@ public class DeltaFeedsManager extends AbstractManager {
 	 */
 	public void getStudReport(HttpServletResponse response) throws SQLException, IOException {
 
-		List<String> studs = new ArrayList<String>();
+		List<Object> studs = new ArrayList<Object>();
 		studs.addAll(deltaFeedsDao.getStudReport());
 
 		// Same naming scheme as the stallion report, under the Stud folder.

@@ -107,7 +107,7 @@ public class EntryManager extends AbstractManager {
         List<HorseDTO> horses = this.entryDao.getRaceEntries(raceKey);
         entryRace.setHorses(horses);
         
-        List<String> coupledLines = new ArrayList<String>();
+        ArrayList<String> coupledLines = new ArrayList<String>();
         Hashtable<String, String> coupledEntries = new Hashtable<String, String>();
         List<String> coupledTypes = new ArrayList<String>();
         String coupledHorse = "";

@@ -16,6 +16,7 @@ import com.torralix.common.util.ParseHelper;
 import com.torralix.common.util.SerializableDTOHelper;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.sql.SQLException;
@@ -74,9 +75,9 @@ public class HarnessManager extends AbstractManager {
 		// The HAR job also picks up files whose names contain HSP. They are appended after the
 		// job-code matches.
 		if (hes.equals(JobCodeEnum.HAR)) {
-			tmp = baseDirectory.listFiles(new RegexFileFilter(".*HSP.*", IOCase.INSENSITIVE));
+			tmp = baseDirectory.listFiles((FileFilter) new RegexFileFilter(".*HSP.*", IOCase.INSENSITIVE));
 		}
-		File[] files = baseDirectory.listFiles(fileFilter);
+		File[] files = baseDirectory.listFiles((FileFilter) fileFilter);
 		if(tmp != null && tmp.length > 0) {
 			files = (File[]) ArrayUtils.addAll(files, tmp);
 		}

@@ -4,6 +4,7 @@ import com.torralix.common.dao.SiblingDAO;
 import com.torralix.common.dto.common.RaceKeyDTO;
 import com.torralix.common.dto.sibling.EntryDTO;
 import com.torralix.common.dto.sibling.RaceDTO;
+import com.torralix.common.dto.sibling.RecordDTO;
 import com.torralix.common.dto.sibling.SectionDTO;
 import com.torralix.common.dto.sibling.SiblingResultDTO;
 import com.torralix.common.dto.sibling.SiblingSummaryDTO;
@@ -46,7 +47,7 @@ public class SiblingManager extends AbstractManager {
         int lastGroupNumber = 0;
         EntryDTO entry = null;
         SectionDTO section = null;
-        List<String> records = null;
+        List<RecordDTO> records = null;
         String lastCategoryName = null;
         for (SiblingResultDTO result : results) {
             int newPostPosition = result.getPostPosition();

@@ -15,6 +15,7 @@ import com.torralix.common.dto.sire.SireRecordDTO;
 import com.torralix.common.dto.sire.SireSnapshotDTO;
 import com.torralix.common.dto.sire.SnapshotCategoryDTO;
 import com.torralix.common.dto.sire.SnapshotDTO;
+import com.torralix.common.dto.sire.SnapshotEntryDTO;
 import com.torralix.common.dto.sire.SnapshotResultDTO;
 
 import java.sql.SQLException;
@@ -71,7 +72,7 @@ public class SireReportManager extends AbstractManager {
                 if (!sections.containsKey(groupNumber)) {
                     List<CategoryDTO> newCategories = new ArrayList<>();
                     for (SnapshotCategoryDTO category : categories) {
-                        newCategories.add(new CategoryDTO(category.getCategoryName(), new ArrayList<RecordDTO>()));
+                        newCategories.add(new CategoryDTO(category.getCategoryName(), new ArrayList<SnapshotEntryDTO>()));
                     }
                     GroupDTO group = new GroupDTO(result.getSectionName(), newCategories);
                     sections.put(groupNumber, group);

@@ -409,7 +409,7 @@ public class XpressBetManager extends AbstractManager {
 		// country "USA" give "propickABCUSA*"; the prefix is stripped again below before the rest
 		// is parsed as a card name.
 		String cardNameFilter = "propick"+promotion.getTrackId()+promotion.getCountry()+"*";
-		File[] fileList = proPickDirectory.listFiles(new WildcardFileFilter(cardNameFilter));
+		File[] fileList = proPickDirectory.listFiles((java.io.FileFilter) new WildcardFileFilter(cardNameFilter));
 		Date today = DateUtils.truncate(new Date(), Calendar.DATE);
 		for (File proPickFile : fileList) {
 			RaceKeyDTO raceKey = ParseHelper.parseCardName(proPickFile.getName().replace("propick", ""));

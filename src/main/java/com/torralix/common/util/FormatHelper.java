@@ -23,21 +23,21 @@ public final class FormatHelper
 	public final static String FORMAT_XML_DATE = "yyyy-MM-dd";
 	public final static String FORMAT_EXTENDED_DATE = "EEEE, MMMM d, yyyy";
 	public final static String FORMAT_EXTENDED_DATE_TIME = "EEE, dd MMM yyyy HH:mm:ss:SS";
-	public final static String FORMAT_CONDENSED_DATE = "";
-	public final static String FORMAT_CONDENSED_MDY = "";
+	public final static String FORMAT_CONDENSED_DATE = "yyyyMMdd";
+	public final static String FORMAT_CONDENSED_MDY = "MMddyyyy";
 	public final static String FORMAT_NORMAL_DATE = "MM/dd/yyyy";
 	public final static String FORMAT_NORMAL_EXTENDED_DATE = "MM/dd/yyyy EEEE";
 	public final static String FORMAT_NOTES_DATETIME = "yyyy-MM-dd HH:mm:ss";
 	public final static String FORMAT_NORMAL_EXTENDED_DATE_V2 = "EEEE MM/dd/yyyy";
-	public final static String FORMAT_SHORT_NORMAL_DATE = "";
+	public final static String FORMAT_SHORT_NORMAL_DATE = "M/d/yy";
 	public final static String FORMAT_SHORT_TIME = "h:mmaa";
-	public final static String FORMAT_SHORT_TIME_V2 = "";
+	public final static String FORMAT_SHORT_TIME_V2 = "h:mm a";
 	public final static String FORMAT_DAY = "EEEE";
-	public final static String FORMAT_SHORT_TIME_EXT = "";
+	public final static String FORMAT_SHORT_TIME_EXT = "h:mm:ss aa";
 	public final static String FORMAT_CURRENCY_NUMBER = "0.00";
 	public final static String FORMAT_CURRENCY_LONG = "#,##0.00";
-	public final static String FORMAT_CARD_FILE_NAME = "";
-	public final static String FORMAT_RACE_FILE_NAME = "";
+	public final static String FORMAT_CARD_FILE_NAME = "%1$s%2$s%3$tY%3$tm%3$td%4$s";
+	public final static String FORMAT_RACE_FILE_NAME = "%1$s%2$s%3$tY%3$tm%3$td%4$s%5$02d";
 
 	private static final long NANOSECONDS_PER_SECOND = (long) 1e9;
 
@@ -203,10 +203,10 @@ public final class FormatHelper
 		// The second address line is only included when present
 		if ((addressLine2 == null) || (addressLine2.equals("")))
 		{
-			return String.format("", addressLine1, city, state, postalCode);
+			return String.format("%s, %s, %s %s", addressLine1, city, state, postalCode);
 		} else
 		{
-			return String.format("", addressLine1, addressLine2, city, state, postalCode);
+			return String.format("%s, %s, %s, %s %s", addressLine1, addressLine2, city, state, postalCode);
 		}
 	}
 
@@ -216,7 +216,7 @@ public final class FormatHelper
 		long seconds = (nanoseconds % (NANOSECONDS_PER_SECOND * SECONDS_PER_MINUTE))
 				/ (NANOSECONDS_PER_SECOND);
 		long nanosecondsToConsume = (nanoseconds % (NANOSECONDS_PER_SECOND));
-		return String.format("", minutes, seconds,
+		return String.format("%d:%02d.%09d", minutes, seconds,
 				nanosecondsToConsume);
 	}
 
@@ -250,14 +250,14 @@ public final class FormatHelper
 		int lastDigit = number % 10;
 		int lastTwoDigits = number % 100;
 		if ((lastTwoDigits == 11) || (lastTwoDigits == 12) || (lastTwoDigits == 13))
-			return "";
+			return "th";
 		if (lastDigit == 1)
-			return "";
+			return "st";
 		if (lastDigit == 2)
-			return "";
+			return "nd";
 		if (lastDigit == 3)
-			return "";
-		return "";
+			return "rd";
+		return "th";
 	}
 
 	/**
@@ -270,11 +270,11 @@ public final class FormatHelper
 	{
 		String trackURL = FormatHelper.padWithCharacters(_raceKey.trackId, 3, '_');
 		String countryURL = FormatHelper.padWithCharacters(_raceKey.country, 3, '_');
-		String raceFileFormatter = "";
+		String raceFileFormatter = FORMAT_RACE_FILE_NAME;
 		if (_raceKey.raceNumber == -1)
 		{
 			//no race number
-			raceFileFormatter = "";
+			raceFileFormatter = FORMAT_CARD_FILE_NAME;
 			return String
 					.format(raceFileFormatter, trackURL, countryURL, _raceKey.raceDate.toDate(), _raceKey.dayEvening);
 		} else
@@ -337,7 +337,7 @@ public final class FormatHelper
 	 */
 	public static String getFormattedPostTime(Date _postTime, String _timeZone)
 	{
-		return formatDate(_postTime, "") + " " + getTimeZoneFormatted(_timeZone);
+		return formatDate(_postTime, FORMAT_SHORT_TIME) + " " + getTimeZoneFormatted(_timeZone);
 	}
 
 	/**
@@ -348,18 +348,18 @@ public final class FormatHelper
 	 */
 	public static String getTimeZoneFormatted(String _timeZone)
 	{
-		if ("".equals(_timeZone))
+		if ("E".equals(_timeZone))
 		{
-			return "";
-		} else if ("".equals(_timeZone))
+			return "ET";
+		} else if ("C".equals(_timeZone))
 		{
-			return "";
-		} else if ("".equals(_timeZone))
+			return "CT";
+		} else if ("M".equals(_timeZone))
 		{
-			return "";
-		} else if ("".equals(_timeZone))
+			return "MT";
+		} else if ("P".equals(_timeZone))
 		{
-			return "";
+			return "PT";
 		}
 
 		return "";
@@ -378,13 +378,13 @@ public final class FormatHelper
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(cloneDate);
 
-		if ("".equals(_originalTimeZone))
+		if ("C".equals(_originalTimeZone))
 		{
 			cal.add(Calendar.HOUR, 1);
-		} else if ("".equals(_originalTimeZone))
+		} else if ("M".equals(_originalTimeZone))
 		{
 			cal.add(Calendar.HOUR, 2);
-		} else if ("".equals(_originalTimeZone))
+		} else if ("P".equals(_originalTimeZone))
 		{
 			cal.add(Calendar.HOUR, 3);
 		}
@@ -401,8 +401,8 @@ public final class FormatHelper
 	 */
 	public static String sanatizeMSWordTxt(String inputString)
 	{
-		inputString = inputString.replaceAll("", "\'");
-		inputString = inputString.replaceAll("", "\"");
+		inputString = inputString.replaceAll("[\u2018\u2019]", "\'");
+		inputString = inputString.replaceAll("[\u201C\u201D]", "\"");
 		return (inputString);
 	}
 

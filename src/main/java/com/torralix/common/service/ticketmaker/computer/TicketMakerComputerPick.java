@@ -1,6 +1,7 @@
 package com.torralix.common.service.ticketmaker.computer;
 
 import com.torralix.common.dto.ticketmaker.BetTypeTicketsDTO;
+import com.torralix.common.dto.ticketmaker.HorseDTO;
 import com.torralix.common.dto.ticketmaker.RaceDTO;
 import com.torralix.common.dto.ticketmaker.RacePickDTO;
 import com.torralix.common.dto.ticketmaker.ResultDTO;
@@ -92,7 +93,7 @@ public class TicketMakerComputerPick extends TicketMakerComputer
 		
 		// Generate all A tickets. This will be used by the algorithm to sum up the totals. 
 		TicketDTO tempTicketDTO = new TicketDTO();
-		tempTicketDTO.setRaces(new ArrayList<List<Integer>>());
+		tempTicketDTO.setRaces(new ArrayList<List<HorseDTO>>());
 		betTypeTicketsDTO.setTickets(new ArrayList<TicketDTO>());
 		betTypeTicketsDTO.getTickets().add(tempTicketDTO);
 		
@@ -142,7 +143,7 @@ public class TicketMakerComputerPick extends TicketMakerComputer
 		for(int i = 0; i < races.size(); i++)
 		{
 			tempTicketDTO = new TicketDTO();
-			tempTicketDTO.setRaces(new ArrayList<List<Integer>>());
+			tempTicketDTO.setRaces(new ArrayList<List<HorseDTO>>());
 			
 			// Don't compute B picks if nothing was selected
 			if(races.get(i).getGroupB().getGroup().size() == 0)
@@ -227,7 +228,7 @@ public class TicketMakerComputerPick extends TicketMakerComputer
 			for(j = 0; j < races.size(); j++)
 			{
 				tempTicketDTO = new TicketDTO();
-				tempTicketDTO.setRaces(new ArrayList<List<Integer>>());
+				tempTicketDTO.setRaces(new ArrayList<List<HorseDTO>>());
 				
 				// Get the Point (index) combinations
 				pB1 =  new Point((i < j) ? i : j,
@@ -309,7 +310,7 @@ public class TicketMakerComputerPick extends TicketMakerComputer
 		{
 			
 			tempTicketDTO = new TicketDTO();
-			tempTicketDTO.setRaces(new ArrayList<List<Integer>>());
+			tempTicketDTO.setRaces(new ArrayList<List<HorseDTO>>());
 						
 			// Don't compute C's if nothing was selected
 			if(races.get(i).getGroupC().getGroup().size() == 0)
