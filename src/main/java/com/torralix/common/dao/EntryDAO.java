@@ -171,8 +171,7 @@ public class EntryDAO extends AbstractDAO {
         entry.setPurse(ParseHelper.parseDouble(resultSet.getString("purse_usa")));
         entry.setMaxClaimPrice(ParseHelper.parseDouble(resultSet.getString("maximum_claim_price")));
         entry.setMinClaimPrice(ParseHelper.parseDouble(resultSet.getString("minimum_claim_price")));
-        // Integer division drops the remainder, so 650 becomes 6 and 600 also becomes 6.
-        entry.setDistanceValue(resultSet.getInt("distance_id") / 100);
+        entry.setDistanceValue(resultSet.getInt("distance_id") / 100.0);
         entry.setDistanceUnit(resultSet.getString("distance_unit"));
         entry.setDistanceDescription(resultSet.getString("drf_published_value"));
         entry.setAgeRestriction(resultSet.getString("age_restriction_type"));
