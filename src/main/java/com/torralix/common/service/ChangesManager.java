@@ -13,11 +13,8 @@ public class ChangesManager extends AbstractManager {
 
 	private ChangesDAO changesDAO;
 
-	/**
-	 * Leaves changesDAO unset, so getChanges needs an instance built with the DAO constructor.
-	 */
 	public ChangesManager() {
-
+		this(new ChangesDAO());
 	}
 
 	public ChangesManager(ChangesDAO changesDAO) {
