@@ -304,7 +304,7 @@ public class XpressBetManager extends AbstractManager {
 
 	
 	public void deleteXpressCustomerID(int xpressCustomerID, int drfCustomerID) throws SQLException {
-		xpressDao.deleteXpressCustomerID(xpressCustomerID, drfCustomerID);
+		xpressDao.deleteXpressCustomerID(drfCustomerID, xpressCustomerID);
 	}
 
 	public DRFCustomerDTO getDRFCustomer(int customerId) throws SQLException, Exception {
@@ -433,7 +433,7 @@ public class XpressBetManager extends AbstractManager {
 	}
 
 	public void logPromotionsDownloadActivity(int customerId, int promotionId, RaceKeyDTO raceKey) throws Exception {
-		xpressDao.logPromotionDownloadActivity(customerId, promotionId, raceKey);
+		xpressDao.logPromotionDownloadActivity(promotionId, customerId, raceKey);
 		
 	}
 

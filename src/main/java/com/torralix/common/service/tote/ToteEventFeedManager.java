@@ -106,7 +106,7 @@ public class ToteEventFeedManager extends AbstractManager {
 				// raceNumber must be an integer, or the whole feed fails to parse.
 				raceDto.setRaceNumber(Integer.parseInt(raceElem.getAttributeValue("raceNumber")));
 				Date raceDate = ParseHelper.parseDate(raceElem.getAttributeValue("postTime"), "yyyy-MM-dd'T'HH:mm:ss");
-				raceDto.setPostTime(new DayDTO(raceDate).toSQLDate());
+				raceDto.setPostTime(new java.sql.Timestamp(raceDate.getTime()));
 				raceDto.setCancelledIndicator("true".equals(raceElem.getAttributeValue("isCancelled")));
 				if (raceElem.getChild("pools", DRF_NAMESPACE) != null) {
 					for (Iterator j = raceElem.getChild("pools", DRF_NAMESPACE).getChildren("pool", DRF_NAMESPACE).iterator(); j.hasNext();) {
