@@ -22,9 +22,9 @@ public class SPBlacklist {
   private static SPBlacklist instance = null;
 
   /** A quantity of milliseconds */
-  private long seconds = 1000 * 60;
+  private long seconds = 1000;
   /**
-   * seconds holds 60,000 and minutes 3,600,000 milliseconds.
+   * seconds holds 1,000 and minutes 60,000 milliseconds.
    */
   private long minutes = 60 * seconds;
 
@@ -50,7 +50,7 @@ public class SPBlacklist {
    */
   protected SPBlacklist() {
     String sleepPeriod = System.getProperty("SPBlacklist-refresh-interval-minutes", "5");
-    // The property value multiplies minutes: the default "5" gives 18,000,000 ms between
+    // The property value multiplies minutes: the default "5" gives 300,000 ms between
     // refreshes. A non-integer value throws NumberFormatException from the constructor.
     sleepMsec = Integer.parseInt(sleepPeriod) * minutes;
     logger.debug("Setting refresh interval to " + sleepPeriod + " minutes.");

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import com.torralix.common.TestEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.eclipse.jetty.servlet.ServletContextHandler;
@@ -44,6 +45,53 @@ public class CommonConfigurationTest
 		} catch (ConfigurationException expected)
 		{
 			assertEquals("No mail root is available.", expected.getMessage());
+		}
+	}
+
+	/** The older filerRoot name is read when filer.root is absent; without either the load fails; defaults apply. */
+	@Test
+	public void readsTheOlderFilerRootAndDefaults()
+	{
+		ServletContextHandler context = new ServletContextHandler();
+		context.setInitParameter("mail.root", "/tmp/mail");
+		try
+		{
+			CommonConfiguration.loadConfiguration(context.getServletContext());
+			fail("no filer root");
+		} catch (ConfigurationException expected)
+		{
+			assertEquals("No filer root is available.", expected.getMessage());
+		}
+		context.setInitParameter("filerRoot", "/tmp/filer");
+		context.setInitParameter("publishServer", "http://opus");
+		CommonConfiguration.loadConfiguration(context.getServletContext());
+		CommonConfiguration configuration = CommonConfiguration.getInstance();
+		assertEquals(new File("/tmp/filer"), configuration.getFilerRoot());
+		assertEquals(new File("/tmp/mail"), configuration.getMailRoot());
+		assertEquals("http://opus", configuration.getPublishServer());
+		assertEquals(1, configuration.getMostViewedTrack());
+		assertEquals(-1, configuration.getSingleCardBasicProductId());
+		assertEquals(0, configuration.getWeatherDaysAhead());
+	}
+
+	/** getInstance before any load is refused. */
+	@Test
+	public void refusesReadsBeforeTheLoad() throws Exception
+	{
+		Field instance = CommonConfiguration.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		Object loaded = instance.get(null);
+		instance.set(null, null);
+		try
+		{
+			CommonConfiguration.getInstance();
+			fail("not loaded");
+		} catch (ConfigurationException expected)
+		{
+			assertEquals("Configuration not loaded", expected.getMessage());
+		} finally
+		{
+			instance.set(null, loaded);
 		}
 	}
 }
