@@ -118,7 +118,7 @@ public class RaceReplayHelper {
         RaceReplayDAO dao = new RaceReplayDAO();
 
         // Surrounding whitespace is dropped, so a blank stream name counts as no stream.
-        String ret = dao.getLiveVideoStream(trackId, country).trim();
+        String ret = FormatHelper.trim(dao.getLiveVideoStream(trackId, country));
 
         // An empty stream name means no live stream is available, and null is returned.
         if (ret.equals("")) {
