@@ -16,6 +16,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Date;
@@ -29,6 +30,7 @@ import org.jdom.Document;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
 import org.jdom.output.XMLOutputter;
+import org.xml.sax.InputSource;
 
 public class FileHelper
 {
@@ -260,6 +262,7 @@ public class FileHelper
         // do not resolve external entities
         saxBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
         saxBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        saxBuilder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 
         BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
         Document document = saxBuilder.build(in);

@@ -369,7 +369,7 @@ public class HTTPHelper
 	 */
 	public enum OpusVersion
 	{
-		Version1(""), Version2("");
+		Version1("1"), Version2("2");
 
 		private String type;
 

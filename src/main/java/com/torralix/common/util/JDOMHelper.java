@@ -29,6 +29,7 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -37,7 +38,7 @@ import org.xml.sax.SAXException;
 public final class JDOMHelper
 {
 	private static final Logger log = Logger.getLogger(JDOMHelper.class);
-    private static final Pattern ESCAPE_CHARS_PATTERN = Pattern.compile("");
+    private static final Pattern ESCAPE_CHARS_PATTERN = Pattern.compile("&#(\\d+);");
 
 	/**
 	 * Creates a SAXBuilder that does not resolve external entities
@@ -49,6 +50,7 @@ public final class JDOMHelper
 		SAXBuilder builder = new SAXBuilder();
 		builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 
 		return builder;
 	}
