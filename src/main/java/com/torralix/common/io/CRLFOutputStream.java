@@ -23,14 +23,14 @@ public class CRLFOutputStream extends FilterOutputStream {
 	
 	@Override
 	public void write(byte[] b) throws IOException {
-		super.write(new String(b)
+		out.write(new String(b)
 			.replaceAll("\\n", "\r\n")
 				.replaceAll("\\r\\r\\n", "\r\n").getBytes());
 	}
 	
 	@Override
 	public void write(byte[] b, int off, int len) throws IOException {
-		super.write(new String(b, off, len)
+		out.write(new String(b, off, len)
 			.replaceAll("\\n", "\r\n")
 				.replaceAll("\\r\\r\\n", "\r\n").getBytes());
 	}

@@ -100,16 +100,16 @@ public class FractionHelper
 			fraction.setStrFifths("");
 			break;
 		case 1 :
-			fraction.setStrFifths("");
+			fraction.setStrFifths("1/5");
 			break;
 		case 2 :
-			fraction.setStrFifths("");
+			fraction.setStrFifths("2/5");
 			break;
 		case 3 :
-			fraction.setStrFifths("");
+			fraction.setStrFifths("3/5");
 			break;
 		default :
-			fraction.setStrFifths("");
+			fraction.setStrFifths("4/5");
 			break;
 		}
 

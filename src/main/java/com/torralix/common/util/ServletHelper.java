@@ -74,10 +74,10 @@ public final class ServletHelper {
 		double value = ParseHelper.parseDouble(request.getParameter(paramter),
 				Double.NaN);
 
-		if (value == Double.NaN)
+		if (Double.isNaN(value))
 			throw new IllegalArgumentException("Parameter '" + paramter + "' is "
-					+ request.getParameter(paramter) == null ? "required"
-					: "invalid");
+					+ (request.getParameter(paramter) == null ? "required"
+					: "invalid"));
 
 		return value;
 	}
