@@ -350,7 +350,7 @@ public class SubscriptionManager extends AbstractManager {
             }
             if(!isProcessRunning(customerId)) {
                 dto = getSubscriptionInformation(customerId, subscriptionId);
-                if(!("Y".equals(results.get("updated")))) {
+                if(!("Y".equals(results.get("updated").asString()))) {
                     // These follow-ups run once per debit: a replay record for plans with a video
                     // type, a low-cards email check, and a renewal when the last card is used.
                     if(dto.getSubscriptionProduct().getVideoType() != null) {
