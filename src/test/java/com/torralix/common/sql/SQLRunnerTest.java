@@ -4,21 +4,31 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.torralix.common.TestEnvironment;
 import com.torralix.common.config.DatabaseConfiguration;
+import com.sybase.jdbc2.jdbc.SybSQLException;
 import com.torralix.common.example.ExampleListener;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import javax.naming.InitialContext;
+import javax.sql.DataSource;
 
 import org.apache.commons.dbutils.handlers.ScalarHandler;
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -143,13 +153,66 @@ public class SQLRunnerTest
 		} finally
 		{
 			System.clearProperty("NYC_AUTOSWITCH");
-			DatabaseConfiguration plain = new DatabaseConfiguration();
-			plain.setPrimaryDataSource(ExampleListener.PRIMARY);
-			plain.setAlternateDataSource(ExampleListener.ALTERNATE);
-			plain.setCommerceDataSource(ExampleListener.COMMERCE);
-			plain.setAuditDataSource(ExampleListener.AUDIT);
-			SQLRunner.setConfiguration(plain);
+			restoreConfiguration();
 		}
+	}
+
+	/** The call is logged at debug; a Sybase error is logged with the procedure and line read from it by reflection, then rethrown. */
+	@Test
+	public void logsSybaseErrorsWithProcedureAndLine() throws Exception
+	{
+		final SQLException sybase = new SybSQLException("deadlock", "r_infraLocked", 12);
+		new InitialContext().rebind("jdbc/infraFailing", Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { DataSource.class },
+				(proxy, method, args) -> {
+					throw method.getName().equals("getConnection") ? sybase : new UnsupportedOperationException(method.getName());
+				}));
+		final List<String> warnings = new ArrayList<String>();
+		AppenderSkeleton capture = new AppenderSkeleton()
+		{
+			protected void append(LoggingEvent event)
+			{
+				warnings.add(event.getLevel() + " " + event.getMessage());
+			}
+
+			public boolean requiresLayout()
+			{
+				return false;
+			}
+
+			public void close()
+			{
+			}
+		};
+		Logger.getLogger(SQLRunner.class).addAppender(capture);
+		Logger.getLogger(SQLRunner.class).setLevel(Level.DEBUG);
+		DatabaseConfiguration config = new DatabaseConfiguration();
+		config.setAuditDataSource("jdbc/infraFailing");
+		SQLRunner.setConfiguration(config);
+		try
+		{
+			new SQLRunner<Void>(SQLDataSource.AUDIT).update("r_infraLocked @id=?, @name=?", 5, "x");
+			fail("deadlock");
+		} catch (SQLException expected)
+		{
+			assertSame(sybase, expected);
+			assertEquals(Arrays.asList("DEBUG r_infraLocked @id=5, @name=\"x\"", "WARN Error executing stored procedure: deadlock - Procedure: r_infraLocked - Line: 12 - Call: "
+					+ "r_infraLocked @id=5, @name=\"x\""), warnings);
+		} finally
+		{
+			Logger.getLogger(SQLRunner.class).removeAppender(capture);
+			Logger.getLogger(SQLRunner.class).setLevel(null);
+			restoreConfiguration();
+		}
+	}
+
+	private static void restoreConfiguration()
+	{
+		DatabaseConfiguration plain = new DatabaseConfiguration();
+		plain.setPrimaryDataSource(ExampleListener.PRIMARY);
+		plain.setAlternateDataSource(ExampleListener.ALTERNATE);
+		plain.setCommerceDataSource(ExampleListener.COMMERCE);
+		plain.setAuditDataSource(ExampleListener.AUDIT);
+		SQLRunner.setConfiguration(plain);
 	}
 
 	/** Slip 5: the blacklist refresh interval property is in minutes (default 5 = 300,000 ms). */

@@ -36,7 +36,7 @@ public class DatabaseHelpersTest
 		parameters.put("raceReplayURL", "rtmp://video.example/replay");
 		parameters.put("raceReplayCustomerId", "drf");
 		parameters.put("raceReplayPrivateKey", "s3cret");
-		env = new TestEnvironment(new java.io.File("stubs/standin/services"), parameters);
+		env = new TestEnvironment(standin.StubHttpServer.SERVICES_FOLDER, parameters);
 		env.primary().execute("create table c_drfActivityLog (customer_id int, session_id int, ip_address varchar(15), activity_type varchar(5), "
 				+ "track_id varchar(3), race_date date, race_number int, day_evening varchar(1), country varchar(3), trainer_id int, "
 				+ "trainer_type varchar(2), sub_id int, new_sub_id int, old_sub_id int, impulse_buy_type varchar(3));"
