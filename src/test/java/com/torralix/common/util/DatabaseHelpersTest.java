@@ -101,18 +101,18 @@ public class DatabaseHelpersTest
 	@Test
 	public void buildsRaceHeaders()
 	{
-		Map<String, String> aliases = Collections.emptyMap();
-		String withTrailer = RaceHeaderHelper.buildRaceHeader("Belmont Park", "Purse $42,500", "TB", "MSW", 42500, 0, 0, 0, 0, 0, "",
-				"USA", "N", "", "", true, aliases);
-		assertEquals("Belmont Park. Md Sp Wt 42k Purse $42,500", withTrailer);
-		assertEquals("Belmont Park. Md Sp Wt 42k", RaceHeaderHelper.buildRaceHeader("Belmont Park", "", "TB", "MSW", 42500, 0, 0, 0, 0, 0,
-				"", "USA", "N", "", "", true, aliases));
+		assertEquals("Belmont Park. Md Sp Wt 42k Purse $42,500", header("Belmont Park", "Purse $42,500"));
+		assertEquals("Belmont Park. Md Sp Wt 42k", header("Belmont Park", ""));
 		String longHeader = "Belmont Park, 1 1/16 Miles (Turf). For Three Year Olds And Up";
-		assertEquals(longHeader + ". Md Sp Wt 42k", RaceHeaderHelper.buildRaceHeader(longHeader, "Purse $42,500", "TB", "MSW", 42500, 0,
-				0, 0, 0, 0, "", "USA", "N", "", "", true, aliases));
-		String longer = longHeader + " Which Have Never Won";
-		assertEquals(longer, RaceHeaderHelper.buildRaceHeader(longer, "Purse", "TB", "MSW", 42500, 0, 0, 0, 0, 0, "", "USA", "N", "", "", true, aliases));
-		assertEquals(longer + ".", RaceHeaderHelper.buildRaceHeader(longer, "", "TB", "MSW", 42500, 0, 0, 0, 0, 0, "", "USA", "N", "", "", true, aliases));
+		assertEquals(longHeader + ". Md Sp Wt 42k", header(longHeader, "Purse $42,500"));
+		assertEquals(longHeader + " Which", header(longHeader + " Which", "Purse"));
+		assertEquals(longHeader + " Which.", header(longHeader + " Which", ""));
+	}
+
+	private static String header(String header, String trailer)
+	{
+		return RaceHeaderHelper.buildRaceHeader(header, trailer, "TB", "MSW", 42500, 0, 0, 0, 0, 0, "", "USA", "N", "", "", true,
+				Collections.<String, String> emptyMap());
 	}
 
 	/** INF-13: replay and live data for the player, from the stored file or stream and the configured server, customer and key. */

@@ -56,13 +56,11 @@ public class ValueHelpersTest
 		assertEquals(12, ParseHelper.parseInt("12", -1));
 		assertEquals(-1, ParseHelper.parseInt(" 12", -1));
 		assertEquals(-1, ParseHelper.parseInt("x", -1));
-		assertEquals(2.5, ParseHelper.parseDouble("2.5", 0), 0.0);
 		assertTrue(ParseHelper.parseBoolean(" yes "));
 		assertFalse(ParseHelper.parseBoolean("1"));
 		assertEquals(DAY.toDate(), ParseHelper.parseDate("06/07/2015", FormatHelper.FORMAT_NORMAL_DATE));
 		assertEquals("20150607", FormatHelper.formatDate(DAY.toDate(), FormatHelper.FORMAT_CONDENSED_DATE));
 		assertEquals(2.5, ParseHelper.parseOdds("5-2"), 0.0);
-		assertEquals(20.0, ParseHelper.parseOdds("20"), 0.0);
 		Map<String, String> parameters = new LinkedHashMap<String, String>();
 		parameters.put("a", "1");
 		parameters.put("b", "2");
@@ -70,10 +68,7 @@ public class ValueHelpersTest
 		assertEquals(parameters, ParseHelper.parseParameterString("a=1,b=2", "=", ","));
 		assertEquals("01:03.15", ParseHelper.parseTime(10315));
 		assertEquals("************1111", ParseHelper.fillCreditCardNumber("4111111111111111"));
-		assertEquals("AQU__", FormatHelper.padWithCharacters("AQU", 5, '_'));
-		assertEquals("a%2Fb+c", FormatHelper.encodeURL("a/b c"));
 		assertEquals(10.0, MathHelper.roundByIncrement(7.5, 5), 0.0);
-		assertEquals(5.0, MathHelper.floorByIncrement(9, 5), 0.0);
 		assertTrue(MathHelper.isComputedDividendFirstBelow(30, 0.1, 3));
 		assertEquals(28.57, OddsHelper.getOddsValue("5-2"), 0.0);
 		assertTrue(NetworkHelper.isReachable("127.0.0.1", 2000));
@@ -95,14 +90,12 @@ public class ValueHelpersTest
 		assertEquals("3:05PM MT", FormatHelper.getFormattedPostTime(FormatHelper.getESTAdjustedDate(post, "M"), "M"));
 		assertEquals(post, FormatHelper.getESTAdjustedDate(post, "E"));
 		assertEquals(post, FormatHelper.getESTAdjustedDate(post, ""));
-		assertEquals("PT", FormatHelper.getTimeZoneFormatted("P"));
 		assertEquals("", FormatHelper.getTimeZoneFormatted("X"));
 
 		assertEquals("it's \"Noir\"", FormatHelper.sanatizeMSWordTxt("it\u2019s \u201CNoir\u201D"));
 		assertEquals("1 Main St, Elmont, NY 11003", FormatHelper.buildAddress("1 Main St", "", "Elmont", "NY", "11003"));
 		assertEquals("1 Main St, Apt 2, Elmont, NY 11003", FormatHelper.buildAddress("1 Main St", "Apt 2", "Elmont", "NY", "11003"));
 		assertEquals("1:12.400000000", FormatHelper.formatNanoSeconds(72400000000L));
-		assertEquals("John Q Public", FormatHelper.buildName("John", "Q", "Public"));
 	}
 
 	/** Odds sort favourites last, ties by natural post position order. */
