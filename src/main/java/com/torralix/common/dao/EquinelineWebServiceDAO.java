@@ -8,6 +8,7 @@ import com.torralix.common.util.HTTPHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,9 +58,9 @@ public class EquinelineWebServiceDAO extends AbstractDAO {
   public List<EquinelineHorseDTO> getEquinelineHorses(String productReferenceNumber, String horseName, String foalingYear, String damName, String sireName) throws IOException, Exception {
     // String.replace throws NullPointerException on a null replacement, so all five arguments must
     // be non-null. An empty string is accepted.
-    String url = EQUINELINE_LOOKUP_URL.replace("{PRODUCT_REFERENCE_NUMBER}", productReferenceNumber)
-        .replace("{HORSE_NAME}", horseName).replace("{FOALING_YEAR}", foalingYear).replace("{DAM_NAME}", damName)
-        .replace("{SIRE_NAME}", sireName);
+    String url = EQUINELINE_LOOKUP_URL.replace("{PRODUCT_REFERENCE_NUMBER}", URLEncoder.encode(productReferenceNumber, "UTF-8"))
+        .replace("{HORSE_NAME}", URLEncoder.encode(horseName, "UTF-8")).replace("{FOALING_YEAR}", URLEncoder.encode(foalingYear, "UTF-8")).replace("{DAM_NAME}", URLEncoder.encode(damName, "UTF-8"))
+        .replace("{SIRE_NAME}", URLEncoder.encode(sireName, "UTF-8"));
 
     Document document = makeEquinelineWebServiceCall(url);
     List<Element> rawMatches = document.getRootElement().getChildren("Match");
@@ -90,8 +91,8 @@ public class EquinelineWebServiceDAO extends AbstractDAO {
 
   public EquinelineOrderDTO requestOrder(String productReferenceNumber, String registrationNumber, String customerID) throws IOException, Exception {
     EquinelineOrderDTO result = new EquinelineOrderDTO();
-    String url = EQUINELINE_ORDER_URL.replace("{PRODUCT_REFERENCE_NUMBER}", productReferenceNumber)
-        .replace("{REGISTRATION_NUMBER}", registrationNumber).replace("{CUSTOMER_ID}", customerID);
+    String url = EQUINELINE_ORDER_URL.replace("{PRODUCT_REFERENCE_NUMBER}", URLEncoder.encode(productReferenceNumber, "UTF-8"))
+        .replace("{REGISTRATION_NUMBER}", URLEncoder.encode(registrationNumber, "UTF-8")).replace("{CUSTOMER_ID}", URLEncoder.encode(customerID, "UTF-8"));
     Document document = makeEquinelineWebServiceCall(url);
     // Either field is null when the response lacks that element. The processID is what
     // requestProductStatus expects later.
@@ -102,7 +103,7 @@ public class EquinelineWebServiceDAO extends AbstractDAO {
   
   public EquinelineProductStatusDTO requestProductStatus(String processID) throws IOException, Exception {
     EquinelineProductStatusDTO result = new EquinelineProductStatusDTO();
-    String url = EQUINELINE_PRODUCT_STATUS_URL.replace("{PROCESS_ID}", processID);
+    String url = EQUINELINE_PRODUCT_STATUS_URL.replace("{PROCESS_ID}", URLEncoder.encode(processID, "UTF-8"));
     Document document = makeEquinelineWebServiceCall(url);
     result.status = document.getRootElement().getChildText("Status");
       return result;

@@ -75,6 +75,7 @@ public class EmailQueueManager extends AbstractManager {
     }
 
     public List<String> insertAttachment(int jobId, String attachment) throws SQLException {
+	emailQueueDAO.saveEmailAttachments(jobId, attachment);
 	return emailQueueDAO.getAttachments(jobId);
     }
 
