@@ -10,7 +10,6 @@ import com.torralix.common.dto.equibase.TrackDTO;
 import com.torralix.common.dto.equinelinewebservice.EquinelineHorseDTO;
 import com.torralix.common.dto.equinelinewebservice.EquinelineOrderDTO;
 import com.torralix.common.service.EquibaseManager;
-import com.torralix.common.service.JdkSaxParserFactory;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,7 +51,6 @@ public class EquibaseDAOTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		JdkSaxParserFactory.install();
 		File folder = SERVICES.getRoot();
 		Files.write(new File(folder, "equibase").toPath(), LISTING.getBytes("UTF-8"));
 		Files.write(new File(folder, "equineline").toPath(), ("<Response><Status>Accepted</Status><ProcessId>PX-77</ProcessId>"

@@ -74,7 +74,6 @@ public class SubscriptionManagerTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		JdkSaxParserFactory.install();
 		env = new TestEnvironment();
 		db = env.primary();
 		db.execute("create table cur_drfwebSubDebitPlan (customer_id int, " + RACE_COLUMNS + "plan_level varchar(3), file_type varchar(4),"

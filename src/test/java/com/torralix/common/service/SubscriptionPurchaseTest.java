@@ -29,7 +29,6 @@ public class SubscriptionPurchaseTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		JdkSaxParserFactory.install();
 		File folder = SERVICES.getRoot();
 		Files.write(new File(folder, "renewal-processor").toPath(), ("<html><body><response><errorCode>0</errorCode><payType>2</payType>"
 				+ "<errorMessage/><status>A</status><transactionType>S</transactionType><orderId>4711</orderId><orderItemId>1</orderItemId>"
