@@ -1,0 +1,157 @@
+package com.torralix.common.service.wizard;
+
+import static com.torralix.common.service.wizard.WizardFixtures.CARD_COLUMNS;
+import static com.torralix.common.service.wizard.WizardFixtures.KEY;
+import static com.torralix.common.service.wizard.WizardFixtures.KEY_COLUMNS;
+import static com.torralix.common.service.wizard.WizardFixtures.day;
+import static com.torralix.common.service.wizard.WizardFixtures.key;
+import static com.torralix.common.service.wizard.WizardFixtures.rows;
+import static com.torralix.common.service.wizard.WizardFixtures.text;
+import static com.torralix.common.service.wizard.WizardFixtures.values;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.torralix.common.TestEnvironment;
+import com.torralix.common.dao.wizard.WizardWbwDAO;
+import com.torralix.common.dto.common.RaceKeyDTO;
+import com.torralix.common.dto.wizard.wbf.WBFCardDTO;
+import com.torralix.common.dto.wizard.wbf.WBFComboMainMenuDTO;
+import com.torralix.common.dto.wizard.wbf.WBFEmail;
+import com.torralix.common.dto.wizard.wbf.WBFTrackDTO;
+import com.torralix.common.dto.wizard.wbw.WBWCardDTO;
+import com.torralix.common.dto.wizard.wbw.WBWEmail;
+import com.torralix.common.dto.wizard.wbw.WBWMainMenuDTO;
+import com.torralix.common.dto.wizard.wbw.WBWRaceDTO;
+import com.torralix.common.dto.wizard.wbw.WBWTrackDTO;
+import com.torralix.common.dto.wizard.wbw.WizardBettingWindowDTO;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.SybaseDataSource;
+
+/** The betting window (WBW) and its FCS combination (WBF). */
+public class WizardBettingWindowTest
+{
+	private static final String[] PDFS = { "SARUSA" + day(0) + "D.pdf", "SARUSA" + day(1) + "D.pdf", "SARUSA" + day(2) + "D.pdf",
+			"DMRUSA" + day(0) + "D.pdf", "SARUSA" + day(-1) + "D.pdf", "readme.txt" };
+	private static final RaceKeyDTO CARD = key("CD", "20240504", -1);
+	/** The DAO asks for race_number 0 for a whole card; the stand-in answers rows equal to that, so the card's race is stored as 0. */
+	private static final RaceKeyDTO RACE = key("CD", "20240504", 0);
+	private static TestEnvironment env;
+	private static SybaseDataSource db;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		env = new TestEnvironment();
+		db = env.primary();
+		WizardFixtures.entryTables(db);
+		db.execute("create table r_drfWizBWPublishDates (" + CARD_COLUMNS + ", org_pub_date timestamp, last_pub_date timestamp);"
+				+ "create table r_drfWizBWEmailGroup (" + CARD_COLUMNS + ", customerId int, " + text("transaction_type, email, setting") + ");"
+				+ "create table r_drfWizWBWSetting (customerId int, email_setting varchar(9));"
+				+ "create table cu_drfWizWBWSetting (customerId int, preferance varchar(9));"
+				+ "create table r_drfWizFCSRaceDetail (" + KEY_COLUMNS + ");"
+				+ "create table r_drfWizFCSRunnerDetail (" + KEY_COLUMNS + ", user_id int, last_updated timestamp, finish_position int, "
+				+ "turf_finish_position int, " + text("registration_number, crystal_ball_indicator, analysis") + ");"
+				+ "create table r_drfWizFCSWagering (" + KEY_COLUMNS + ", user_id int, last_updated date, " + text("status_type, wagering_strategy") + ");"
+				+ String.format("insert into r_drfWizBWPublishDates values ('SAR', '%tF', 'D', 'USA', '2024-05-04 10:00:00', '2024-05-04 11:00:00'),"
+						+ " ('SAR', '%tF', 'D', 'USA', '2024-05-04 10:00:00', '2024-05-04 10:00:00'),"
+						+ " ('CD', '2024-05-04', 'D', 'USA', '2024-05-04 10:00:00', '2024-05-04 11:00:00');",
+						key("SAR", day(0), -1).raceDate.toDate(), key("SAR", day(2), -1).raceDate.toDate())
+				+ "insert into r_drfWizBWEmailGroup values ('CD', '2024-05-04', 'D', 'USA', 5, 'WBW', 'a@x.com', 'HTML'),"
+				+ " ('CD', '2024-05-04', 'D', 'USA', 6, 'WBF', 'b@x.com', 'TEXT');"
+				+ "insert into r_drfWizWBWSetting values (5, 'HTML');"
+				+ "insert into r_drfWizFCSRaceDetail values (" + values(RACE) + ");"
+				+ "insert into r_drfWizFCSWagering (" + KEY + ", wagering_strategy) values (" + values(RACE) + ", 'Exacta 7-5\nTri 7-5-9 ');"
+				+ "insert into r_drfWizFCSRunnerDetail (" + KEY + ", registration_number, last_updated, finish_position, turf_finish_position, "
+				+ "crystal_ball_indicator) values (" + values(RACE) + ", 'R1', '2024-05-04 12:00:00', 2, 0, 'N'), (" + values(RACE)
+				+ ", 'R2', null, 1, 2, 'N'), (" + values(RACE) + ", 'R3', null, 3, 1, 'Y'), (" + values(RACE) + ", 'R4', null, 0, 0, 'N')");
+		WizardFixtures.race(db, RACE, "17:50:00", "E");
+		WizardFixtures.horse(db, RACE, "R1", "5", "Alpha");
+		WizardFixtures.horse(db, RACE, "R2", "7", "Beta");
+		WizardFixtures.horse(db, RACE, "R3", " ", "Gamma");
+		WizardFixtures.horse(db, RACE, "R4", "9", "Delta");
+		WizardFixtures.publishedTrack(db, "SAR", "Saratoga");
+		WizardFixtures.publishedTrack(db, "DMR", "Del Mar");
+		WizardFixtures.files(env.filerRoot, "Wizard/BWFCSCombo/PDF", PDFS);
+		WizardFixtures.files(env.filerRoot, "Wizard/BettingWindow/PDF", PDFS);
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		env.stop();
+	}
+
+	/** WIZ-26: cards from today on with an original publish date, marked updated when republished later; Del Mar has none. */
+	@Test
+	public void buildsTheComboMainMenu() throws Exception
+	{
+		WBFComboMainMenuDTO menu = new WizardWbfManager().getWizardBWFCSComboMainMenu(env.filerRoot);
+		assertEquals(2, menu.getTracks().size());
+		WBFTrackDTO delMar = menu.getTracks().get(0);
+		assertEquals("Del Mar", delMar.getName());
+		assertTrue(delMar.getCards().isEmpty());
+		List<WBFCardDTO> cards = menu.getTracks().get(1).getCards();
+		assertEquals(2, cards.size());
+		assertEquals("SARUSA" + day(2) + "D false|SARUSA" + day(0) + "D true", String.format("%s %s|%s %s", cards.get(0).getRaceKey(),
+				cards.get(0).isUpdated(), cards.get(1).getRaceKey(), cards.get(1).isUpdated()));
+	}
+
+	/** WIZ-27: the card's races with updated flags, selections in finish order, wager lines and entry details. */
+	@Test
+	public void buildsTheBettingWindow() throws Exception
+	{
+		WizardBettingWindowDTO window = new WizardWbwManager().getWizardBettingWindow(CARD);
+		assertEquals("Saturday 05/04/2024", window.getRaceDateFormatted());
+		assertTrue(window.isUpdated());
+		assertEquals(1, window.getRaces().size());
+		WBWRaceDTO race = window.getRaces().get(0);
+		assertEquals(RACE, race.getRaceKey());
+		assertTrue(race.isUpdated());
+		assertTrue(race.isCrystalBallIndicator());
+		assertEquals(Arrays.asList("7", "5"), race.getSelections());
+		assertEquals(Arrays.asList("7"), race.getTurfSelections());
+		assertEquals(Arrays.asList("Exacta 7-5", "Tri 7-5-9"), race.getWagerStrategy());
+		assertEquals("Aqueduct|cut0.gif|5:50 PM", race.getTrackName() + "|" + race.getCourseDiagram() + "|" + race.getPostTimeFormatted());
+	}
+
+	/** WIZ-28: every card from today on, updated only when both publish dates exist and the last is later. */
+	@Test
+	public void buildsTheBettingWindowMainMenu() throws Exception
+	{
+		WBWMainMenuDTO menu = new WizardWbwManager().getWizardBettingWindowMainMenu(env.filerRoot);
+		assertEquals(2, menu.getTracks().size());
+		WBWTrackDTO delMar = menu.getTracks().get(0);
+		assertEquals("Del Mar|DMRUSA" + day(0) + "D false", String.format("%s|%s %s", delMar.getName(), delMar.getCards().get(0).getRaceKey(),
+				delMar.getCards().get(0).isUpdated()));
+		List<WBWCardDTO> cards = menu.getTracks().get(1).getCards();
+		assertEquals(3, cards.size());
+		assertEquals("SARUSA" + day(2) + "D false|SARUSA" + day(1) + "D false|SARUSA" + day(0) + "D true", String.format("%s %s|%s %s|%s %s",
+				cards.get(0).getRaceKey(), cards.get(0).isUpdated(), cards.get(1).getRaceKey(), cards.get(1).isUpdated(),
+				cards.get(2).getRaceKey(), cards.get(2).isUpdated()));
+	}
+
+	/** WIZ-29: recipients of each product, and a customer's e-mail setting read and saved through the DAO. */
+	@Test
+	public void readsRecipientsAndSettings() throws Exception
+	{
+		List<WBFEmail> combo = new WizardWbfManager().getWbwFcsComboEmailList(CARD);
+		assertEquals("6 b@x.com TEXT", combo.get(0).getCustomer_id() + " " + combo.get(0).getEmail() + " " + combo.get(0).getPreferance());
+		assertEquals(1, combo.size());
+		List<WBWEmail> window = new WizardWbwManager().getWBWEmailList(CARD);
+		assertEquals("5 a@x.com HTML", window.get(0).getCustomer_id() + " " + window.get(0).getEmail() + " " + window.get(0).getPreferance());
+		assertEquals(1, window.size());
+		WizardWbwDAO dao = new WizardWbwDAO();
+		assertEquals("HTML", dao.getWBWSetting(5));
+		assertNull(dao.getWBWSetting(6));
+		dao.saveWBWSetting(6, "TEXT");
+		assertEquals("6,TEXT;", rows(db, "select * from cu_drfWizWBWSetting"));
+	}
+}
