@@ -150,7 +150,7 @@ public class TicketMakerComputerPick extends TicketMakerComputer
 				continue;
 				
 			// Or, if 0 is among the picks
-			if(races.get(i).getGroupB().getGroup().contains(0))
+			if(races.get(i).getGroupB().getGroup().stream().anyMatch(h -> "0".equals(h.getProgramNumber())))
 				continue;
 			
 			if(selected)
@@ -221,7 +221,7 @@ public class TicketMakerComputerPick extends TicketMakerComputer
 				continue;
 			
 			// Or, if 0 is among the picks
-			if(races.get(i).getGroupB().getGroup().contains(0))
+			if(races.get(i).getGroupB().getGroup().stream().anyMatch(h -> "0".equals(h.getProgramNumber())))
 				continue;
 			
 			// Since the bet type allows for two B's in separate races, we need to take all possible B combinations
@@ -239,7 +239,7 @@ public class TicketMakerComputerPick extends TicketMakerComputer
 					continue;
 				
 				// Or, if 0 is among the picks
-				if(races.get(j).getGroupB().getGroup().contains(0))
+				if(races.get(j).getGroupB().getGroup().stream().anyMatch(h -> "0".equals(h.getProgramNumber())))
 					continue;
 					
 				// Don't allow the same race B to be used, we want one B from two different races
@@ -317,7 +317,7 @@ public class TicketMakerComputerPick extends TicketMakerComputer
 				continue;
 			
 			// Or, if 0 is among the picks
-			if(races.get(i).getGroupC().getGroup().contains(0))
+			if(races.get(i).getGroupC().getGroup().stream().anyMatch(h -> "0".equals(h.getProgramNumber())))
 				continue;
 							
 			if(selected)
