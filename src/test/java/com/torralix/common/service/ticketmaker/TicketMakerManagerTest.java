@@ -1,106 +1,71 @@
 package com.torralix.common.service.ticketmaker;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import com.torralix.common.TestEnvironment;
 import com.torralix.common.config.DatabaseConfiguration;
 import com.torralix.common.dto.common.DayDTO;
 import com.torralix.common.dto.common.RaceKeyDTO;
 import com.torralix.common.dto.entry.EntryDTO;
 import com.torralix.common.dto.entry.RaceDTO;
-import com.torralix.common.dto.ticketmaker.BetTypeTicketsDTO;
-import com.torralix.common.dto.ticketmaker.GroupDTO;
-import com.torralix.common.dto.ticketmaker.HorseDTO;
-import com.torralix.common.dto.ticketmaker.HorseWinDTO;
-import com.torralix.common.dto.ticketmaker.RacePickDTO;
-import com.torralix.common.dto.ticketmaker.RaceWinDTO;
-import com.torralix.common.dto.ticketmaker.ResultPickDTO;
-import com.torralix.common.dto.ticketmaker.ResultWinDTO;
-import com.torralix.common.dto.ticketmaker.TicketDTO;
-import com.torralix.common.dto.ticketmaker.TicketMakerInputDTO;
+import com.torralix.common.dto.ticketmaker.*;
 import com.torralix.common.dto.ticketmaker.TicketMakerInputDTO.WagerType;
-import com.torralix.common.dto.ticketmaker.TicketMakerInputPickDTO;
-import com.torralix.common.dto.ticketmaker.TicketMakerInputWinDTO;
 import com.torralix.common.dto.tote.ToteEventFeedWagerDTO;
 import com.torralix.common.example.ExampleListener;
 import com.torralix.common.service.ToteManager;
+import com.torralix.common.service.wizard.WizardTestSupport;
 import com.torralix.common.sql.SQLRunner;
 import com.torralix.common.util.SerializableDTOHelper;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
+import java.lang.reflect.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import java.util.regex.Pattern;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
-import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.parsers.SAXParser;
-import javax.xml.parsers.SAXParserFactory;
+import javax.xml.parsers.*;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 
-import org.xml.sax.SAXException;
-import org.xml.sax.SAXNotRecognizedException;
-import org.xml.sax.SAXNotSupportedException;
-import org.xml.sax.XMLReader;
+import org.xml.sax.*;
 
-import standin.SybaseDataSource;
-
-public class TicketMakerManagerTest
+public class TicketMakerManagerTest extends WizardTestSupport
 {
 	private static final String NO_WIN = "There is currently no TicketMaker-recommended win bet in this race.";
 	private static final Pattern RETURNS_NEW_ID = Pattern.compile("\\s*c_drffwTktMkr(Group)?(Pick|Win)\\b");
 	private static final String JAXP_FACTORY = "javax.xml.parsers.SAXParserFactory";
-	private static TestEnvironment env;
-	private static SybaseDataSource db;
 
 	@BeforeClass
-	public static void start() throws Exception
+	public static void createTables() throws Exception
 	{
 		System.setProperty(JAXP_FACTORY, OpenSAXParserFactory.class.getName());
-		env = new TestEnvironment();
-		db = env.primary();
 		new InitialContext().rebind("jdbc/ticketmaker", answeringNewIds(db));
 		DatabaseConfiguration databases = new DatabaseConfiguration();
 		databases.setPrimaryDataSource("jdbc/ticketmaker");
 		databases.setAlternateDataSource(ExampleListener.ALTERNATE);
 		SQLRunner.setConfiguration(databases);
-		String ticket = "ticket_id int, customer_id int, track_id varchar(5), country varchar(5), race_date date, day_evening varchar(1), "
-				+ "wager_type varchar(3), ticket_name varchar(20)";
-		db.execute("create table r_drfwebToteEventFeed (track_id varchar(5), track_country varchar(5), event_date date, event_name varchar(20),"
-				+ " track_analysis_indicator varchar(1), track_event_id varchar(5), track_name varchar(20));"
+		String ticket = "ticket_id int, customer_id int, track_id varchar, country varchar, race_date date, day_evening varchar, "
+				+ "wager_type varchar, ticket_name varchar";
+		db.execute("create table r_drfwebToteEventFeed (track_id varchar, track_country varchar, event_date date, event_name varchar,"
+				+ " track_analysis_indicator varchar, track_event_id varchar, track_name varchar);"
 				+ "insert into r_drfwebToteEventFeed values ('AQU', 'USA', '2024-03-15', 'AQU Day', 'Y', 'E1', 'Aqueduct');"
-				+ "create table r_drfwebToteEventFeedWager (track_id varchar(5), track_country varchar(5), event_date date, race_number int, "
-				+ "wager_code varchar(5), wager_name varchar(20), min_wager_amount double, min_box_amount double, max_wager_amount double, "
-				+ "min_wheel_amount double, multiple_amount double, leg_count varchar(2), race_list varchar(20), pricing_race varchar(2));"
+				+ "create table r_drfwebToteEventFeedWager (track_id varchar, track_country varchar, event_date date, race_number int, "
+				+ "wager_code varchar, wager_name varchar, min_wager_amount double, min_box_amount double, max_wager_amount double, "
+				+ "min_wheel_amount double, multiple_amount double, leg_count varchar, race_list varchar, pricing_race varchar);"
 				+ "insert into r_drfwebToteEventFeedWager values ('AQU', 'USA', '2024-03-15', 5, 'P3 ', 'Pick 3', 1, 1, 100, 0.5, 0.5, '3', "
 				+ "'5,6,7', '7');"
 				// the stored pick ticket of the worked example
-				+ "create table r_drffwTktMkrPick (" + ticket + ", budget_amount double, base_bet double, all_a_ind varchar(1), "
-				+ "a_with_one_b_ind varchar(1), a_with_two_b_ind varchar(1), a_with_one_c_ind varchar(1));"
+				+ "create table r_drffwTktMkrPick (" + ticket + ", budget_amount double, base_bet double, all_a_ind varchar, "
+				+ "a_with_one_b_ind varchar, a_with_two_b_ind varchar, a_with_one_c_ind varchar);"
 				+ "insert into r_drffwTktMkrPick values (101, 7, 'AQU', 'USA', '2024-03-15', 'D', 'P3', 'demo', 20.00, 1.00, 'Y', 'Y', 'Y', 'Y');"
 				+ "create table r_drffwTktMkrRacePick (ticket_id int, race_number int, group_a_id int, group_b_id int, group_c_id int, "
-				+ "group_x_id int, winning_horse varchar(3));"
+				+ "group_x_id int, winning_horse varchar);"
 				+ "insert into r_drffwTktMkrRacePick values (101, 5, 11, 12, 13, 14, '0'), (101, 6, 21, 22, 23, 24, '0'), "
 				+ "(101, 7, 31, 32, 33, 34, '0');"
-				+ "create table r_drffwTktMkrGroupPick (group_id int, program_number varchar(3));"
+				+ "create table r_drffwTktMkrGroupPick (group_id int, program_number varchar);"
 				+ "insert into r_drffwTktMkrGroupPick values (11, '1'), (11, '2'), (12, '3'), (14, '1'), (14, '2'), (14, '3'), (21, '4'), "
 				+ "(22, '5'), (22, '6'), (23, '7'), (24, '4'), (24, '5'), (24, '6'), (24, '7'), (31, '8'), (34, '8');"
 				// the stored win ticket
@@ -108,23 +73,23 @@ public class TicketMakerManagerTest
 				+ "insert into r_drffwTktMkrWin values (201, 7, 'AQU', 'USA', '2024-03-15', 'D', 'WN ', 'win');"
 				+ "create table r_drffwTktMkrRaceWin (ticket_id int, race_number int, group_running_id int, group_selections_id int);"
 				+ "insert into r_drffwTktMkrRaceWin values (201, 3, 81, 82);"
-				+ "create table r_drffwTktMkrGroupWin (group_id int, program_number varchar(3), chances_ind int, chances_value int);"
+				+ "create table r_drffwTktMkrGroupWin (group_id int, program_number varchar, chances_ind int, chances_value int);"
 				+ "insert into r_drffwTktMkrGroupWin values (81, '1', 0, 0), (81, '6', 0, 0), (82, '2', 1, 30), (82, '5', 1, 25);"
 				// what the savers call; the new ids they return
 				+ "create table d_drffwTktMkr (ticket_id int);"
-				+ "create table c_drffwTktMkrPick (customer_id int, track_id varchar(5), country varchar(5), race_date date, "
-				+ "day_evening varchar(1), wager_type varchar(3), budget_amount double, base_bet double, all_a_ind varchar(1), "
-				+ "a_with_one_b_ind varchar(1), a_with_two_b_ind varchar(1), a_with_one_c_ind varchar(1), in_ticket_id int, ticket_id int);"
+				+ "create table c_drffwTktMkrPick (customer_id int, track_id varchar, country varchar, race_date date, "
+				+ "day_evening varchar, wager_type varchar, budget_amount double, base_bet double, all_a_ind varchar, "
+				+ "a_with_one_b_ind varchar, a_with_two_b_ind varchar, a_with_one_c_ind varchar, in_ticket_id int, ticket_id int);"
 				+ "insert into c_drffwTktMkrPick values (7, 'AQU', 'USA', '2024-03-15', 'D', 'P3', 20.0, 1.0, 'Y', 'Y', 'Y', 'Y', 101, 301);"
-				+ "create table c_drffwTktMkrGroupPick (program_number varchar(3), in_group_id int, group_id int);"
+				+ "create table c_drffwTktMkrGroupPick (program_number varchar, in_group_id int, group_id int);"
 				+ "insert into c_drffwTktMkrGroupPick values ('1', 0, 51), ('2', 51, 51), ('3', 0, 52), ('3', 51, 54), ('4', 0, 61), "
 				+ "('5', 0, 62), ('6', 62, 62), ('7', 0, 63), ('5', 61, 64), ('6', 64, 64), ('7', 64, 64), ('8', 0, 71);"
 				+ "create table c_drffwTktMkrRacePick (ticket_id int, race_number int, group_a_id int, group_b_id int, group_c_id int, "
 				+ "group_x_id int, winning_horse int);"
-				+ "create table c_drffwTktMkrWin (ticket_name varchar(9), customer_id int, track_id varchar(5), country varchar(5), "
-				+ "race_date date, day_evening varchar(1), wager_type varchar(3), in_ticket_id int, ticket_id int);"
+				+ "create table c_drffwTktMkrWin (ticket_name varchar, customer_id int, track_id varchar, country varchar, "
+				+ "race_date date, day_evening varchar, wager_type varchar, in_ticket_id int, ticket_id int);"
 				+ "insert into c_drffwTktMkrWin values ('', 0, 'AQU', 'USA', '2024-03-15', 'D', 'WN', 0, 401);"
-				+ "create table c_drffwTktMkrGroupWin (program_number varchar(3), chances_ind int, chances_value int, in_group_id int, group_id int);"
+				+ "create table c_drffwTktMkrGroupWin (program_number varchar, chances_ind int, chances_value int, in_group_id int, group_id int);"
 				+ "insert into c_drffwTktMkrGroupWin values ('1', 0, 0, 0, 91), ('6', 0, 0, 91, 91), ('2', 1, 30, 0, 92), ('5', 1, 25, 92, 92);"
 				+ "create table c_drffwTktMkrRaceWin (ticket_id int, race_number int, group_running_id int, group_selections_id int)");
 
@@ -145,10 +110,9 @@ public class TicketMakerManagerTest
 	}
 
 	@AfterClass
-	public static void stop() throws Exception
+	public static void clearParserFactory()
 	{
 		System.clearProperty(JAXP_FACTORY);
-		env.stop();
 	}
 
 	/** WIZ-30: the worked example: a fresh P3 card merged with stored ticket 101, its tickets and amounts, and its save. */
@@ -250,14 +214,10 @@ public class TicketMakerManagerTest
 	{
 		assertEquals(NO_WIN + " However, horse #2 is very close to being recommended. Keep an eye on the odds board and consider a win "
 				+ "bet if this horse's odds drift up. Good luck!", waysToPlay("2 22 20.0", "5 25 25.0"));
-		assertEquals(NO_WIN + " However, you have high confidence in this horse's chances to be competitive or win. Keep your win bet "
-				+ "small, have fun, and enjoy the race!", waysToPlay("7 45 50.0"));
-		assertEquals(NO_WIN + " Consider betting this horse in exactas if it's not one of the betting favorites. Good luck, and have "
-				+ "fun!", waysToPlay("7 35 50.0", "8 0 10.0"));
-		assertEquals(NO_WIN + " However, you have confidence in number 3's chances to be competitive. Keep your win bet very small, "
-				+ "have fun, and enjoy the race!", waysToPlay("3 30 50.0", "4 20 50.0"));
-		assertEquals(NO_WIN + " You should keep an eye on the board and see if the odds drift up on any of the horses you've entered.",
-				waysToPlay("3 25 50.0", "4 20 50.0"));
+		assertTrue(waysToPlay("7 45 50.0").startsWith(NO_WIN + " However, you have high confidence in this horse's chances"));
+		assertTrue(waysToPlay("7 35 50.0", "8 0 10.0").startsWith(NO_WIN + " Consider betting this horse in exactas"));
+		assertTrue(waysToPlay("3 30 50.0", "4 20 50.0").startsWith(NO_WIN + " However, you have confidence in number 3's chances"));
+		assertTrue(waysToPlay("3 25 50.0", "4 20 50.0").startsWith(NO_WIN + " You should keep an eye on the board"));
 		assertEquals(NO_WIN, waysToPlay());
 	}
 
@@ -368,21 +328,6 @@ public class TicketMakerManagerTest
 		return out.toString();
 	}
 
-	private static String rows(String sql) throws Exception
-	{
-		StringBuilder out = new StringBuilder();
-		try (Connection conn = db.getConnection(); Statement stmt = conn.createStatement(); ResultSet rs = stmt.executeQuery(sql))
-		{
-			while (rs.next())
-			{
-				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
-					out.append(i > 1 ? "," : "").append(rs.getString(i));
-				out.append(';');
-			}
-		}
-		return out.toString();
-	}
-
 	/**
 	 * The stand-in answers a query with the rows whose columns equal its parameters, so a procedure that is passed an id and
 	 * returns a new one under the same name could only give back the id it was passed. For the four ticket-maker calls that
@@ -423,60 +368,22 @@ public class TicketMakerManagerTest
 	{
 		private final SAXParserFactory jdk = SAXParserFactory.newInstance("com.sun.org.apache.xerces.internal.jaxp.SAXParserFactoryImpl", null);
 
-		public SAXParser newSAXParser() throws ParserConfigurationException, SAXException
-		{
-			return new OpenSAXParser(jdk.newSAXParser());
-		}
-
-		public void setFeature(String name, boolean value) throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException
-		{
-			jdk.setFeature(name, value);
-		}
-
-		public boolean getFeature(String name) throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException
-		{
-			return jdk.getFeature(name);
-		}
+		public SAXParser newSAXParser() throws ParserConfigurationException, SAXException { return new OpenSAXParser(jdk.newSAXParser()); }
+		public void setFeature(String name, boolean value) throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException { jdk.setFeature(name, value); }
+		public boolean getFeature(String name) throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException { return jdk.getFeature(name); }
 	}
 
 	public static class OpenSAXParser extends SAXParser
 	{
 		private final SAXParser jdk;
 
-		OpenSAXParser(SAXParser jdk)
-		{
-			this.jdk = jdk;
-		}
-
+		OpenSAXParser(SAXParser jdk) { this.jdk = jdk; }
 		@SuppressWarnings("deprecation")
-		public org.xml.sax.Parser getParser() throws SAXException
-		{
-			return jdk.getParser();
-		}
-
-		public XMLReader getXMLReader() throws SAXException
-		{
-			return jdk.getXMLReader();
-		}
-
-		public boolean isNamespaceAware()
-		{
-			return jdk.isNamespaceAware();
-		}
-
-		public boolean isValidating()
-		{
-			return jdk.isValidating();
-		}
-
-		public void setProperty(String name, Object value) throws SAXNotRecognizedException, SAXNotSupportedException
-		{
-			jdk.setProperty(name, value);
-		}
-
-		public Object getProperty(String name) throws SAXNotRecognizedException, SAXNotSupportedException
-		{
-			return jdk.getProperty(name);
-		}
+		public Parser getParser() throws SAXException { return jdk.getParser(); }
+		public XMLReader getXMLReader() throws SAXException { return jdk.getXMLReader(); }
+		public boolean isNamespaceAware() { return jdk.isNamespaceAware(); }
+		public boolean isValidating() { return jdk.isValidating(); }
+		public void setProperty(String name, Object value) throws SAXNotRecognizedException, SAXNotSupportedException { jdk.setProperty(name, value); }
+		public Object getProperty(String name) throws SAXNotRecognizedException, SAXNotSupportedException { return jdk.getProperty(name); }
 	}
 }

@@ -1,65 +1,34 @@
 package com.torralix.common.service.wizard;
 
-import static com.torralix.common.service.wizard.WizardFixtures.CARD_COLUMNS;
-import static com.torralix.common.service.wizard.WizardFixtures.KEY;
-import static com.torralix.common.service.wizard.WizardFixtures.KEY_COLUMNS;
-import static com.torralix.common.service.wizard.WizardFixtures.day;
-import static com.torralix.common.service.wizard.WizardFixtures.key;
-import static com.torralix.common.service.wizard.WizardFixtures.rows;
-import static com.torralix.common.service.wizard.WizardFixtures.text;
-import static com.torralix.common.service.wizard.WizardFixtures.values;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import com.torralix.common.TestEnvironment;
 import com.torralix.common.dao.wizard.WizardWbwDAO;
 import com.torralix.common.dto.common.RaceKeyDTO;
-import com.torralix.common.dto.wizard.wbf.WBFCardDTO;
-import com.torralix.common.dto.wizard.wbf.WBFComboMainMenuDTO;
-import com.torralix.common.dto.wizard.wbf.WBFEmail;
-import com.torralix.common.dto.wizard.wbf.WBFTrackDTO;
-import com.torralix.common.dto.wizard.wbw.WBWCardDTO;
-import com.torralix.common.dto.wizard.wbw.WBWEmail;
-import com.torralix.common.dto.wizard.wbw.WBWMainMenuDTO;
-import com.torralix.common.dto.wizard.wbw.WBWRaceDTO;
-import com.torralix.common.dto.wizard.wbw.WBWTrackDTO;
-import com.torralix.common.dto.wizard.wbw.WizardBettingWindowDTO;
+import com.torralix.common.dto.wizard.wbf.*;
+import com.torralix.common.dto.wizard.wbw.*;
 
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
-
-import standin.SybaseDataSource;
+import org.junit.*;
 
 /** The betting window (WBW) and its FCS combination (WBF). */
-public class WizardBettingWindowTest
+public class WizardBettingWindowTest extends WizardTestSupport
 {
 	private static final String[] PDFS = { "SARUSA" + day(0) + "D.pdf", "SARUSA" + day(1) + "D.pdf", "SARUSA" + day(2) + "D.pdf",
 			"DMRUSA" + day(0) + "D.pdf", "SARUSA" + day(-1) + "D.pdf", "readme.txt" };
 	private static final RaceKeyDTO CARD = key("CD", "20240504", -1);
 	/** The DAO asks for race_number 0 for a whole card; the stand-in answers rows equal to that, so the card's race is stored as 0. */
 	private static final RaceKeyDTO RACE = key("CD", "20240504", 0);
-	private static TestEnvironment env;
-	private static SybaseDataSource db;
 
 	@BeforeClass
-	public static void start() throws Exception
+	public static void createTables() throws Exception
 	{
-		env = new TestEnvironment();
-		db = env.primary();
-		WizardFixtures.entryTables(db);
+		fcsTables();
 		db.execute("create table r_drfWizBWPublishDates (" + CARD_COLUMNS + ", org_pub_date timestamp, last_pub_date timestamp);"
 				+ "create table r_drfWizBWEmailGroup (" + CARD_COLUMNS + ", customerId int, " + text("transaction_type, email, setting") + ");"
-				+ "create table r_drfWizWBWSetting (customerId int, email_setting varchar(9));"
-				+ "create table cu_drfWizWBWSetting (customerId int, preferance varchar(9));"
-				+ "create table r_drfWizFCSRaceDetail (" + KEY_COLUMNS + ");"
-				+ "create table r_drfWizFCSRunnerDetail (" + KEY_COLUMNS + ", user_id int, last_updated timestamp, finish_position int, "
-				+ "turf_finish_position int, " + text("registration_number, crystal_ball_indicator, analysis") + ");"
-				+ "create table r_drfWizFCSWagering (" + KEY_COLUMNS + ", user_id int, last_updated date, " + text("status_type, wagering_strategy") + ");"
+				+ "create table r_drfWizWBWSetting (customerId int, email_setting varchar);"
+				+ "create table cu_drfWizWBWSetting (customerId int, preferance varchar);"
 				+ String.format("insert into r_drfWizBWPublishDates values ('SAR', '%tF', 'D', 'USA', '2024-05-04 10:00:00', '2024-05-04 11:00:00'),"
 						+ " ('SAR', '%tF', 'D', 'USA', '2024-05-04 10:00:00', '2024-05-04 10:00:00'),"
 						+ " ('CD', '2024-05-04', 'D', 'USA', '2024-05-04 10:00:00', '2024-05-04 11:00:00');",
@@ -72,21 +41,15 @@ public class WizardBettingWindowTest
 				+ "insert into r_drfWizFCSRunnerDetail (" + KEY + ", registration_number, last_updated, finish_position, turf_finish_position, "
 				+ "crystal_ball_indicator) values (" + values(RACE) + ", 'R1', '2024-05-04 12:00:00', 2, 0, 'N'), (" + values(RACE)
 				+ ", 'R2', null, 1, 2, 'N'), (" + values(RACE) + ", 'R3', null, 3, 1, 'Y'), (" + values(RACE) + ", 'R4', null, 0, 0, 'N')");
-		WizardFixtures.race(db, RACE, "17:50:00", "E");
-		WizardFixtures.horse(db, RACE, "R1", "5", "Alpha");
-		WizardFixtures.horse(db, RACE, "R2", "7", "Beta");
-		WizardFixtures.horse(db, RACE, "R3", " ", "Gamma");
-		WizardFixtures.horse(db, RACE, "R4", "9", "Delta");
-		WizardFixtures.publishedTrack(db, "SAR", "Saratoga");
-		WizardFixtures.publishedTrack(db, "DMR", "Del Mar");
-		WizardFixtures.files(env.filerRoot, "Wizard/BWFCSCombo/PDF", PDFS);
-		WizardFixtures.files(env.filerRoot, "Wizard/BettingWindow/PDF", PDFS);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		env.stop();
+		entryRace(RACE, "17:50:00", "E");
+		entryHorse(RACE, "R1", "5", "Alpha");
+		entryHorse(RACE, "R2", "7", "Beta");
+		entryHorse(RACE, "R3", " ", "Gamma");
+		entryHorse(RACE, "R4", "9", "Delta");
+		publishedTrack("SAR", "Saratoga");
+		publishedTrack("DMR", "Del Mar");
+		files("Wizard/BWFCSCombo/PDF", PDFS);
+		files("Wizard/BettingWindow/PDF", PDFS);
 	}
 
 	/** WIZ-26: cards from today on with an original publish date, marked updated when republished later; Del Mar has none. */
@@ -152,6 +115,6 @@ public class WizardBettingWindowTest
 		assertEquals("HTML", dao.getWBWSetting(5));
 		assertNull(dao.getWBWSetting(6));
 		dao.saveWBWSetting(6, "TEXT");
-		assertEquals("6,TEXT;", rows(db, "select * from cu_drfWizWBWSetting"));
+		assertEquals("6,TEXT;", rows("select * from cu_drfWizWBWSetting"));
 	}
 }

@@ -1,10 +1,7 @@
 package com.torralix.common.service.wizard;
 
-import static com.torralix.common.service.wizard.WizardFixtures.rows;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
-import com.torralix.common.TestEnvironment;
 import com.torralix.common.dto.common.DayDTO;
 import com.torralix.common.dto.wizard.common.ListItemDTO;
 import com.torralix.common.dto.wizard.downloads.DownloadsDetailDTO;
@@ -13,40 +10,25 @@ import com.torralix.common.util.ParseHelper;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 
-import standin.SybaseDataSource;
-
-public class WizardCommonManagerTest
+public class WizardCommonManagerTest extends WizardTestSupport
 {
-	private static TestEnvironment env;
-	private static SybaseDataSource db;
-
 	@BeforeClass
-	public static void start() throws Exception
+	public static void createTables() throws Exception
 	{
-		env = new TestEnvironment();
-		db = env.primary();
-		db.execute("create table r_drfWizTracks (track_id varchar(5), country varchar(5), drf_display_track_name varchar(40));"
+		db.execute("create table r_drfWizTracks (track_id varchar, country varchar, drf_display_track_name varchar);"
 				+ "insert into r_drfWizTracks values ('AQU', 'USA', 'Aqueduct'), ('WO', 'CAN', 'Woodbine');"
-				+ "create table r_drfWizHighlights (race_date date, user_id int, publish_date date, highlights varchar(99), other varchar(99));"
+				+ "create table r_drfWizHighlights (race_date date, user_id int, publish_date date, highlights varchar, other varchar);"
 				+ "insert into r_drfWizHighlights values ('2024-03-15', 7, '2024-03-14', 'Top picks', 'Scratches');"
-				+ "create table cu_drfWizHighlights (race_date date, user_id int, highlights varchar(99), other varchar(99));"
+				+ "create table cu_drfWizHighlights (race_date date, user_id int, highlights varchar, other varchar);"
 				+ "create table c_drfSchedWizHighlights (race_date date)");
-		env.alternate().execute("create table r_drfwiz_monthly_downloads (BEGIN_DATE varchar(10), END_DATE varchar(10), "
-				+ "TRANS_DAY_VARIANCE int, track_id varchar(5), downloads int);"
+		env.alternate().execute("create table r_drfwiz_monthly_downloads (BEGIN_DATE varchar, END_DATE varchar, "
+				+ "TRANS_DAY_VARIANCE int, track_id varchar, downloads int);"
 				+ "insert into r_drfwiz_monthly_downloads values ('03/01/2024', '03/31/2024', 30, 'AQU', 12);"
-				+ "create table r_drfwiz_window_downloads (begin_date varchar(10), end_date varchar(10), description varchar(40), "
-				+ "subscription_type_id varchar(5), price double, downloads int, total double, able_product_id double, track_id varchar(5));"
+				+ "create table r_drfwiz_window_downloads (begin_date varchar, end_date varchar, description varchar, "
+				+ "subscription_type_id varchar, price double, downloads int, total double, able_product_id double, track_id varchar);"
 				+ "insert into r_drfwiz_window_downloads values ('03/01/2024', '03/31/2024', 'Betting Window', 'W', 2.5, 4, 10.0, 77, 'SAR')");
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		env.stop();
 	}
 
 	/** WIZ-1: the wizard tracks become list items "track,country" with the display name. */
@@ -77,8 +59,8 @@ public class WizardCommonManagerTest
 		read.setHighlights("\u2018Best\u2019 bets");
 		manager.saveHighlights(read);
 		manager.scheduleHighlightsJob(new DayDTO("20240315"));
-		assertEquals("2024-03-15,7,\u2018Best\u2019 bets,Scratches;", rows(db, "select * from cu_drfWizHighlights"));
-		assertEquals("2024-03-15;", rows(db, "select * from c_drfSchedWizHighlights"));
+		assertEquals("2024-03-15,7,\u2018Best\u2019 bets,Scratches;", rows("select * from cu_drfWizHighlights"));
+		assertEquals("2024-03-15;", rows("select * from c_drfSchedWizHighlights"));
 	}
 
 	/** WIZ-3: both download reports run on the alternate source with the dates as MM/dd/yyyy text. */

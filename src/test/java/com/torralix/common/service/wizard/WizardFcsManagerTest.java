@@ -1,64 +1,31 @@
 package com.torralix.common.service.wizard;
 
-import static com.torralix.common.service.wizard.WizardFixtures.CARD_COLUMNS;
-import static com.torralix.common.service.wizard.WizardFixtures.KEY;
-import static com.torralix.common.service.wizard.WizardFixtures.KEY_COLUMNS;
-import static com.torralix.common.service.wizard.WizardFixtures.day;
-import static com.torralix.common.service.wizard.WizardFixtures.key;
-import static com.torralix.common.service.wizard.WizardFixtures.rows;
-import static com.torralix.common.service.wizard.WizardFixtures.text;
-import static com.torralix.common.service.wizard.WizardFixtures.values;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import com.torralix.common.TestEnvironment;
 import com.torralix.common.dto.common.RaceKeyDTO;
-import com.torralix.common.dto.wizard.fcs.FCSCardDTO;
-import com.torralix.common.dto.wizard.fcs.FCSMainMenuDTO;
-import com.torralix.common.dto.wizard.fcs.FCSRaceDTO;
-import com.torralix.common.dto.wizard.fcs.FCSRunnerDTO;
-import com.torralix.common.dto.wizard.fcs.FCSSpecialNotesDTO;
-import com.torralix.common.dto.wizard.fcs.FCSWageringDTO;
-import com.torralix.common.dto.wizard.fcs.FullCardSelectionsDTO;
+import com.torralix.common.dto.wizard.fcs.*;
 import com.torralix.common.util.ParseHelper;
 
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 
-import standin.SybaseDataSource;
-
-public class WizardFcsManagerTest
+public class WizardFcsManagerTest extends WizardTestSupport
 {
 	private static final RaceKeyDTO CARD = key("AQU", "20240315", -1);
 	private static final RaceKeyDTO RACE1 = key("AQU", "20240315", 1);
 	private static final RaceKeyDTO RACE2 = key("AQU", "20240315", 2);
-	private static TestEnvironment env;
-	private static SybaseDataSource db;
 
 	@BeforeClass
-	public static void start() throws Exception
+	public static void createTables() throws Exception
 	{
-		env = new TestEnvironment();
-		db = env.primary();
-		WizardFixtures.entryTables(db);
-		db.execute("create table r_drfWizFCSRaceDetail (" + KEY_COLUMNS + ");"
-				+ "create table r_drfWizFCSRunnerDetail (" + KEY_COLUMNS + ", user_id int, last_updated timestamp, finish_position int, "
-				+ "turf_finish_position int, " + text("registration_number, crystal_ball_indicator, analysis") + ");"
-				+ "create table r_drfWizFCSWagering (" + KEY_COLUMNS + ", user_id int, last_updated date, " + text("status_type, wagering_strategy") + ");"
-				+ "create table r_drfWizFCSSpecialNotes (" + CARD_COLUMNS + ", user_id int, last_update date, comment_text varchar(99));"
-				+ "create table cud_drfWizFCSDetail (" + KEY_COLUMNS + ", user_id int, finish_position int, turf_finish_position int, "
+		fcsTables();
+		publishTables("FCS", CARD_COLUMNS, "");
+		db.execute("create table cud_drfWizFCSDetail (" + KEY_COLUMNS + ", user_id int, finish_position int, turf_finish_position int, "
 				+ text("registration_number, first_horse_indicator, crystal_ball_indicator, analysis") + ");"
 				+ "create table cu_drfWizFCSWagering (" + KEY_COLUMNS + ", user_id int, " + text("status_type, strategy") + ");"
-				+ "create table cu_drfWizFCSSpecialNotes (" + CARD_COLUMNS + ", user_id int, comment_text varchar(99));"
-				+ "create table r_drfWizFCSCard (" + CARD_COLUMNS + ", published_user_id int, published_date timestamp);"
-				+ "create table cu_drfWizFCSCard (" + CARD_COLUMNS + ", published_user_id int, published_date varchar(30));"
-				+ "create table c_drfSchedWizFCS (" + CARD_COLUMNS + "); create table c_drfSchedWizWBW (" + CARD_COLUMNS + ");"
-				+ "create table u_drfWizFCSCredit (" + KEY_COLUMNS + ", email varchar(40))");
+				+ "create table c_drfSchedWizWBW (" + CARD_COLUMNS + ");"
+				+ "create table u_drfWizFCSCredit (" + KEY_COLUMNS + ", email varchar)");
 		db.execute("insert into r_drfWizFCSRaceDetail values (" + values(RACE1) + "), (" + values(RACE2) + ");"
 				+ "insert into r_drfWizFCSRunnerDetail (" + KEY + ", registration_number, user_id, last_updated, finish_position, "
 				+ "crystal_ball_indicator, analysis) values (" + values(RACE1) + ", 'R1', 3, '2024-03-15 09:30:00', 1, 'Y', 'Fast'), ("
@@ -67,17 +34,11 @@ public class WizardFcsManagerTest
 				+ "insert into r_drfWizFCSSpecialNotes values ('AQU', '2024-03-15', 'D', 'USA', 3, '2024-03-14', 'Rail bias');"
 				+ "insert into r_drfWizFCSCard values ('AQU', '2024-03-15', 'D', 'USA', 9, '2024-03-15 08:00:00');"
 				+ "insert into u_drfWizFCSCredit values (" + values(RACE1) + ", 'a@x.com'), (" + values(RACE1) + ", 'b@x.com')");
-		WizardFixtures.race(db, RACE1, "13:05:00", "E");
-		WizardFixtures.race(db, RACE2, "13:35:00", "E");
-		WizardFixtures.horse(db, RACE1, "R1", "1", "Alpha");
-		WizardFixtures.horse(db, RACE1, "R9", "9", "Other");
-		WizardFixtures.weather(db, CARD);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		env.stop();
+		entryRace(RACE1, "13:05:00", "E");
+		entryRace(RACE2, "13:35:00", "E");
+		entryHorse(RACE1, "R1", "1", "Alpha");
+		entryHorse(RACE1, "R9", "9", "Other");
+		weather(CARD);
 	}
 
 	/** WIZ-4: a card's races with runners joined to the entries, wagering, entry race, notes and weather. */
@@ -109,9 +70,9 @@ public class WizardFcsManagerTest
 	@Test
 	public void buildsTheMainMenuFromPdfNames() throws Exception
 	{
-		WizardFixtures.publishedTrack(db, "SAR", "Saratoga");
-		WizardFixtures.publishedTrack(db, "AQU", "Aqueduct");
-		WizardFixtures.files(env.filerRoot, "Wizard/FullCardSelections/PDF", "SARUSA" + day(0) + "D.pdf", "AQUUSA" + day(-3) + "D.pdf",
+		publishedTrack("SAR", "Saratoga");
+		publishedTrack("AQU", "Aqueduct");
+		files("Wizard/FullCardSelections/PDF", "SARUSA" + day(0) + "D.pdf", "AQUUSA" + day(-3) + "D.pdf",
 				"AQUUSA" + day(0) + "E.pdf", "AQUUSA" + day(-4) + "D.pdf");
 		FCSMainMenuDTO menu = new WizardFcsManager().getFullCardSelectionsMainMenu(env.filerRoot, 3);
 		assertEquals(2, menu.getTracks().size());
@@ -134,11 +95,11 @@ public class WizardFcsManagerTest
 		notes.setCommentText("\u201CSloppy\u201D isn\u2019t fast");
 		manager.saveFCSSpecialNotes(notes);
 
-		assertEquals("R1,AQU,2024-03-15,1,D,USA,3,Y,1,0,Y,Fast;R7,AQU,2024-03-15,1,D,USA,3,N,2,0,N,Late;", rows(db, "select registration_number, "
+		assertEquals("R1,AQU,2024-03-15,1,D,USA,3,Y,1,0,Y,Fast;R7,AQU,2024-03-15,1,D,USA,3,N,2,0,N,Late;", rows("select registration_number, "
 				+ KEY + ", user_id, first_horse_indicator, finish_position, turf_finish_position, crystal_ball_indicator, analysis from cud_drfWizFCSDetail"));
-		assertEquals("AQU,2024-03-15,1,D,USA,3,P,Key #1;", rows(db, "select * from cu_drfWizFCSWagering"));
+		assertEquals("AQU,2024-03-15,1,D,USA,3,P,Key #1;", rows("select * from cu_drfWizFCSWagering"));
 		assertEquals("\"Sloppy\" isn't fast", notes.getCommentText());
-		assertEquals("AQU,2024-03-15,D,USA,3,\"Sloppy\" isn't fast;", rows(db, "select * from cu_drfWizFCSSpecialNotes"));
+		assertEquals("AQU,2024-03-15,D,USA,3,\"Sloppy\" isn't fast;", rows("select * from cu_drfWizFCSSpecialNotes"));
 	}
 
 	/** WIZ-7: the published card is read (null without a row), saved with the publish text and both jobs scheduled. */
@@ -154,9 +115,9 @@ public class WizardFcsManagerTest
 		manager.saveFCSCard(card);
 		manager.scheduleFCSJob(CARD);
 		manager.scheduleWBWJob(CARD);
-		assertEquals("AQU,2024-03-15,D,USA,9,2024-03-15 10:11:12.5;", rows(db, "select * from cu_drfWizFCSCard"));
-		assertEquals("AQU,2024-03-15,D,USA;", rows(db, "select * from c_drfSchedWizFCS"));
-		assertEquals("AQU,2024-03-15,D,USA;", rows(db, "select * from c_drfSchedWizWBW"));
+		assertEquals("AQU,2024-03-15,D,USA,9,2024-03-15 10:11:12.5;", rows("select * from cu_drfWizFCSCard"));
+		assertEquals("AQU,2024-03-15,D,USA;", rows("select * from c_drfSchedWizFCS"));
+		assertEquals("AQU,2024-03-15,D,USA;", rows("select * from c_drfSchedWizWBW"));
 	}
 
 	/** WIZ-8: crediting a race returns one e-mail per row, none for another race. */

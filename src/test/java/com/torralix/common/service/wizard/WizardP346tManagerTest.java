@@ -1,73 +1,38 @@
 package com.torralix.common.service.wizard;
 
-import static com.torralix.common.service.wizard.WizardFixtures.KEY_COLUMNS;
-import static com.torralix.common.service.wizard.WizardFixtures.day;
-import static com.torralix.common.service.wizard.WizardFixtures.key;
-import static com.torralix.common.service.wizard.WizardFixtures.rows;
-import static com.torralix.common.service.wizard.WizardFixtures.text;
-import static com.torralix.common.service.wizard.WizardFixtures.values;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import com.torralix.common.TestEnvironment;
 import com.torralix.common.dto.common.DayDTO;
 import com.torralix.common.dto.wizard.common.ListItemDTO;
-import com.torralix.common.dto.wizard.p346t.P346TCardDTO;
-import com.torralix.common.dto.wizard.p346t.P346TMainMenuDTO;
-import com.torralix.common.dto.wizard.p346t.P346TRaceDTO;
-import com.torralix.common.dto.wizard.p346t.P346TSpecialNotesDTO;
-import com.torralix.common.dto.wizard.p346t.P346TWageringDTO;
-import com.torralix.common.dto.wizard.p346t.Pick346TrifectaDTO;
+import com.torralix.common.dto.wizard.p346t.*;
 import com.torralix.common.dto.wizard.sbb.SBBCardDTO;
 import com.torralix.common.enumeration.WizardWagerType;
 import com.torralix.common.util.ParseHelper;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 
-import standin.SybaseDataSource;
-
-public class WizardP346tManagerTest
+public class WizardP346tManagerTest extends WizardTestSupport
 {
 	private static final DayDTO DAY = new DayDTO("20240315");
-	private static TestEnvironment env;
-	private static SybaseDataSource db;
 
 	@BeforeClass
-	public static void start() throws Exception
+	public static void createTables() throws Exception
 	{
-		env = new TestEnvironment();
-		db = env.primary();
-		WizardFixtures.entryTables(db);
-		String wagering = "track_id varchar(5), race_date date, starting_race_number int, day_evening varchar(1), country varchar(5), user_id int, ";
+		publishTables("P346T", "race_date date", "");
+		String wagering = "track_id varchar, race_date date, starting_race_number int, day_evening varchar, country varchar, user_id int, ";
 		db.execute("create table r_drfWizP346TWagering (" + wagering + "last_updated date, " + text("wager_type, wagering_strategy, status_type") + ");"
 				+ "insert into r_drfWizP346TWagering values ('SA', '2024-03-15', 3, 'D', 'USA', 4, '2024-03-14', 'T ', 'Box 1-2-3', 'A'),"
 				+ " ('AQU', '2024-03-15', 5, 'D', 'USA', 4, null, '4', null, 'A');"
-				+ "create table r_drfWizP346TSpecialNotes (race_date date, user_id int, last_update date, comment_text varchar(99));"
 				+ "insert into r_drfWizP346TSpecialNotes values ('2024-03-15', 4, '2024-03-14', 'Windy');"
 				+ "create table r_drfWizP346TRaceDetail (" + KEY_COLUMNS + ");"
 				+ "insert into r_drfWizP346TRaceDetail values (" + values(key("AQU", "20240315", 5)) + ");"
-				+ "create table r_drfWizP346TCard (race_date date, published_user_id int, published_date timestamp);"
 				+ "insert into r_drfWizP346TCard values ('2024-03-15', 9, '2024-03-15 08:00:00');"
-				+ "create table cu_drfWizP346TWagering (" + wagering + text("status_type, wager_type, wagering_strategy, action") + ");"
-				+ "create table cu_drfWizP346TCard (race_date date, published_user_id int, published_date varchar(30));"
-				+ "create table cu_drfWizP346TSpecialNotes (race_date date, user_id int, comment_text varchar(99));"
-				+ "create table c_drfSchedWizP346T (race_date date)");
-		WizardFixtures.race(db, key("SA", "20240315", 3), "12:30:00", "P");
+				+ "create table cu_drfWizP346TWagering (" + wagering + text("status_type, wager_type, wagering_strategy, action") + ")");
+		entryRace(key("SA", "20240315", 3), "12:30:00", "P");
 		for (int race = 5; race <= 8; race++)
-			WizardFixtures.race(db, key("AQU", "20240315", race), "13:0" + race + ":00", "E");
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		env.stop();
+			entryRace(key("AQU", "20240315", race), "13:0" + race + ":00", "E");
 	}
 
 	/** WIZ-9: the day's wagers, each with its race's local and Eastern post times, sorted by Eastern post time; expansions. */
@@ -102,7 +67,7 @@ public class WizardP346tManagerTest
 	@Test
 	public void buildsTheMainMenu() throws Exception
 	{
-		WizardFixtures.files(env.filerRoot, "Wizard/Pick346Trifecta/PDF", day(1) + ".pdf", day(-5) + ".pdf", day(-2) + ".pdf");
+		files("Wizard/Pick346Trifecta/PDF", day(1) + ".pdf", day(-5) + ".pdf", day(-2) + ".pdf");
 		P346TMainMenuDTO menu = new WizardP346tManager().getPick346TrifectaMainMenu(env.filerRoot, 2);
 		assertEquals(2, menu.getMenuEntries().size());
 		assertEquals(new DayDTO(day(-2)), menu.getMenuEntries().get(0).getRaceDate());
@@ -121,8 +86,8 @@ public class WizardP346tManagerTest
 		notes.setCommentText("\u2018Soft\u2019");
 		manager.saveP346TSpecialNotes(notes);
 		assertEquals("SA,2024-03-15,3,D,USA,4,A,T,Box 1-2-3,U;AQU,2024-03-15,5,D,USA,4,A,4,,D;",
-				rows(db, "select * from cu_drfWizP346TWagering"));
-		assertEquals("2024-03-15,4,'Soft';", rows(db, "select * from cu_drfWizP346TSpecialNotes"));
+				rows("select * from cu_drfWizP346TWagering"));
+		assertEquals("2024-03-15,4,'Soft';", rows("select * from cu_drfWizP346TSpecialNotes"));
 	}
 
 	/** WIZ-12: the published day is read (null without a row), saved from an SBB card and its job scheduled. */
@@ -140,8 +105,8 @@ public class WizardP346tManagerTest
 		publish.setPublishedDate(ParseHelper.parseDate("2024-03-15 10:11:12.5"));
 		manager.saveP346TCard(publish);
 		manager.scheduleP346TJob(DAY);
-		assertEquals("2024-03-15,5,2024-03-15 10:11:12.5;", rows(db, "select * from cu_drfWizP346TCard"));
-		assertEquals("2024-03-15;", rows(db, "select * from c_drfSchedWizP346T"));
+		assertEquals("2024-03-15,5,2024-03-15 10:11:12.5;", rows("select * from cu_drfWizP346TCard"));
+		assertEquals("2024-03-15;", rows("select * from c_drfSchedWizP346T"));
 	}
 
 	private static String listed(List<ListItemDTO> items)

@@ -1,68 +1,35 @@
 package com.torralix.common.service.wizard;
 
-import static com.torralix.common.service.wizard.WizardFixtures.KEY;
-import static com.torralix.common.service.wizard.WizardFixtures.KEY_COLUMNS;
-import static com.torralix.common.service.wizard.WizardFixtures.day;
-import static com.torralix.common.service.wizard.WizardFixtures.key;
-import static com.torralix.common.service.wizard.WizardFixtures.rows;
-import static com.torralix.common.service.wizard.WizardFixtures.text;
-import static com.torralix.common.service.wizard.WizardFixtures.values;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
-import com.torralix.common.TestEnvironment;
 import com.torralix.common.dto.common.DayDTO;
 import com.torralix.common.dto.common.RaceKeyDTO;
-import com.torralix.common.dto.wizard.ppod.PPODCardDTO;
-import com.torralix.common.dto.wizard.ppod.PPODMainMenuDTO;
-import com.torralix.common.dto.wizard.ppod.PPODRaceDTO;
-import com.torralix.common.dto.wizard.ppod.PPODRunnerDTO;
-import com.torralix.common.dto.wizard.ppod.PPODSpecialNotesDTO;
-import com.torralix.common.dto.wizard.ppod.PPODWageringDTO;
-import com.torralix.common.dto.wizard.ppod.PlatinumPlayOfTheDayDTO;
+import com.torralix.common.dto.wizard.ppod.*;
 import com.torralix.common.exception.DataNotReadyException;
 import com.torralix.common.util.FormatHelper;
 import com.torralix.common.util.ParseHelper;
 
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 
-import standin.SybaseDataSource;
-
-public class WizardPpodManagerTest
+public class WizardPpodManagerTest extends WizardTestSupport
 {
 	private static final DayDTO DAY = new DayDTO("20240315");
 	private static final RaceKeyDTO AQU7 = key("AQU", "20240315", 7);
-	private static TestEnvironment env;
-	private static SybaseDataSource db;
 
 	@BeforeClass
-	public static void start() throws Exception
+	public static void createTables() throws Exception
 	{
-		env = new TestEnvironment();
-		db = env.primary();
-		WizardFixtures.entryTables(db);
-		db.execute("create table r_drfWizPpodCompleteRaces (" + KEY_COLUMNS + "); create table r_drfWizPpodRaceDetail (" + KEY_COLUMNS + ");"
-				+ "create table r_drfWizPpodRunnerDetail (" + KEY_COLUMNS + ", user_id int, last_updated date, "
-				+ text("registration_number, primary_indicator, bonus_indicator, analysis") + ");"
-				+ "create table r_drfWizPpodWagering (" + KEY_COLUMNS + ", user_id int, last_updated date, "
-				+ text("wagering_strategy, pace_scenario, status_type") + ");"
-				+ "create table r_drfWizPpodSpecialNotes (race_date date, user_id int, last_update date, comment_text varchar(99));"
-				+ "create table r_drfWizChartAccepted (" + KEY_COLUMNS + ", chart_accepted varchar(1));"
+		ppodTables();
+		publishTables("Ppod", "race_date date", "");
+		db.execute("create table r_drfWizPpodCompleteRaces (" + KEY_COLUMNS + ");"
+				+ "create table r_drfWizChartAccepted (" + KEY_COLUMNS + ", chart_accepted varchar);"
 				+ "create table cu_drfWizPpodDetail (" + KEY_COLUMNS + ", user_id int, "
 				+ text("registration_number, primary_indicator, bonus_indicator, analysis") + ");"
 				+ "create table cu_drfWizPpodWagering (" + KEY_COLUMNS + ", user_id int, " + text("status_type, wagering_strategy, pace_scenario") + ");"
-				+ "create table cu_drfWizPpodSpecialNotes (race_date date, user_id int, comment_text varchar(99));"
-				+ "create table r_drfWizPpodCard (race_date date, published_user_id int, published_date timestamp);"
 				+ "insert into r_drfWizPpodCard values ('2024-03-15', 9, '2024-03-15 08:00:00');"
-				+ "create table cu_drfWizPpodCard (race_date date, published_user_id int, published_date varchar(30));"
-				+ "create table c_drfSchedWizPPOD (race_date date);"
-				+ "create table u_drfWizPpodCredit (" + KEY_COLUMNS + ", registration_number varchar(9), email varchar(40));"
+				+ "create table u_drfWizPpodCredit (" + KEY_COLUMNS + ", registration_number varchar, email varchar);"
 				+ "insert into u_drfWizPpodCredit values (" + values(AQU7) + ", 'R1', 'a@x.com');"
 				+ "insert into r_drfWizPpodSpecialNotes values ('2024-03-15', 4, '2024-03-14', 'Speed holds');"
 				+ "insert into r_drfWizPpodWagering (" + KEY + ", user_id, wagering_strategy, pace_scenario) values (" + values(AQU7)
@@ -71,8 +38,8 @@ public class WizardPpodManagerTest
 		race(AQU7, "R1", "Y", "13:00:00");
 		db.execute("insert into r_drfWizPpodRunnerDetail (" + KEY + ", registration_number, primary_indicator, bonus_indicator, user_id) values ("
 				+ values(AQU7) + ", 'R2', 'N', 'Y', 4)");
-		WizardFixtures.horse(db, AQU7, "R1", "3", "Gamma");
-		WizardFixtures.weather(db, key("AQU", "20240315", -1));
+		entryHorse(AQU7, "R1", "3", "Gamma");
+		weather(key("AQU", "20240315", -1));
 	}
 
 	/** A complete race with one runner, primary or not, and its entry race (Central time). */
@@ -81,13 +48,7 @@ public class WizardPpodManagerTest
 		db.execute("insert into r_drfWizPpodCompleteRaces values (" + values(key) + "); insert into r_drfWizPpodRaceDetail values ("
 				+ values(key) + "); insert into r_drfWizPpodRunnerDetail (" + KEY + ", registration_number, primary_indicator, "
 				+ "bonus_indicator, user_id, analysis) values (" + values(key) + ", '" + registration + "', '" + primary + "', 'N', 4, 'Best')");
-		WizardFixtures.race(db, key, postTime, "C");
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		env.stop();
+		entryRace(key, postTime, "C");
 	}
 
 	/** WIZ-13: every complete race of the day, with notes and the weather of the primary race's card. */
@@ -141,7 +102,7 @@ public class WizardPpodManagerTest
 			race(key("GP", day(days), 1), "G" + days, "Y", "13:00:00");
 		db.execute(String.format("insert into r_drfWizChartAccepted values (%s, 'N'), (%s, 'Y'), (%s, 'N')", values(key("GP", day(0), 1)),
 				values(key("GP", day(-1), 1)), values(key("GP", day(-9), 1))));
-		WizardFixtures.files(env.filerRoot, "Wizard/PlatinumPlayOfTheDay/PDF", day(1) + ".pdf", day(-9) + ".pdf", day(0) + ".pdf",
+		files("Wizard/PlatinumPlayOfTheDay/PDF", day(1) + ".pdf", day(-9) + ".pdf", day(0) + ".pdf",
 				day(-1) + ".pdf");
 		PPODMainMenuDTO menu = new WizardPpodManager().getPlatinumPlayOfTheDayMainMenu(env.filerRoot, 3);
 		assertEquals(2, menu.getMenuEntries().size());
@@ -163,10 +124,10 @@ public class WizardPpodManagerTest
 		PPODSpecialNotesDTO notes = manager.getPPODSpecialNotes(DAY);
 		notes.setCommentText("\u201CFirm\u201D");
 		manager.savePPODSpecialNotes(notes);
-		assertEquals("R1,AQU,2024-03-15,7,D,USA,4,Y,N,Best;R2,AQU,2024-03-15,7,D,USA,4,N,Y,null;", rows(db, "select registration_number, "
+		assertEquals("R1,AQU,2024-03-15,7,D,USA,4,Y,N,Best;R2,AQU,2024-03-15,7,D,USA,4,N,Y,null;", rows("select registration_number, "
 				+ KEY + ", user_id, primary_indicator, bonus_indicator, analysis from cu_drfWizPpodDetail"));
-		assertEquals("AQU,2024-03-15,7,D,USA,4,P,Win,Fast early;", rows(db, "select * from cu_drfWizPpodWagering"));
-		assertEquals("2024-03-15,4,\"Firm\";", rows(db, "select * from cu_drfWizPpodSpecialNotes"));
+		assertEquals("AQU,2024-03-15,7,D,USA,4,P,Win,Fast early;", rows("select * from cu_drfWizPpodWagering"));
+		assertEquals("2024-03-15,4,\"Firm\";", rows("select * from cu_drfWizPpodSpecialNotes"));
 	}
 
 	/** WIZ-16: the published day is read by the key's date (null without a row), saved and its job scheduled. */
@@ -181,8 +142,8 @@ public class WizardPpodManagerTest
 		card.setPublishedDate(ParseHelper.parseDate("2024-03-15 10:11:12.5"));
 		manager.savePPODCard(card);
 		manager.schedulePPODJob(DAY);
-		assertEquals("2024-03-15,9,2024-03-15 10:11:12.5;", rows(db, "select * from cu_drfWizPpodCard"));
-		assertEquals("2024-03-15;", rows(db, "select * from c_drfSchedWizPPOD"));
+		assertEquals("2024-03-15,9,2024-03-15 10:11:12.5;", rows("select * from cu_drfWizPpodCard"));
+		assertEquals("2024-03-15;", rows("select * from c_drfSchedWizPPOD"));
 	}
 
 	/** WIZ-17: crediting a runner of a race returns the e-mails of the procedure's rows. */

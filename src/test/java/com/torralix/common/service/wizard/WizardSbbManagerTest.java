@@ -1,65 +1,33 @@
 package com.torralix.common.service.wizard;
 
-import static com.torralix.common.service.wizard.WizardFixtures.KEY;
-import static com.torralix.common.service.wizard.WizardFixtures.KEY_COLUMNS;
-import static com.torralix.common.service.wizard.WizardFixtures.day;
-import static com.torralix.common.service.wizard.WizardFixtures.key;
-import static com.torralix.common.service.wizard.WizardFixtures.rows;
-import static com.torralix.common.service.wizard.WizardFixtures.text;
-import static com.torralix.common.service.wizard.WizardFixtures.values;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
-import com.torralix.common.TestEnvironment;
 import com.torralix.common.dto.common.DayDTO;
 import com.torralix.common.dto.common.RaceKeyDTO;
-import com.torralix.common.dto.wizard.sbb.SBBCardDTO;
-import com.torralix.common.dto.wizard.sbb.SBBMainMenuDTO;
-import com.torralix.common.dto.wizard.sbb.SBBRaceDTO;
-import com.torralix.common.dto.wizard.sbb.SBBSpecialNotesDTO;
-import com.torralix.common.dto.wizard.sbb.SBBWageringDTO;
-import com.torralix.common.dto.wizard.sbb.SimulcastBestBetsDTO;
+import com.torralix.common.dto.wizard.sbb.*;
 import com.torralix.common.enumeration.WizardSelectionType;
 import com.torralix.common.util.FormatHelper;
 import com.torralix.common.util.ParseHelper;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 
-import standin.SybaseDataSource;
-
-public class WizardSbbManagerTest
+public class WizardSbbManagerTest extends WizardTestSupport
 {
 	private static final DayDTO DAY = new DayDTO("20240315");
-	private static TestEnvironment env;
-	private static SybaseDataSource db;
 
 	@BeforeClass
-	public static void start() throws Exception
+	public static void createTables() throws Exception
 	{
-		env = new TestEnvironment();
-		db = env.primary();
-		WizardFixtures.entryTables(db);
-		String runner = KEY_COLUMNS + ", user_id int, last_updated date, finish_position int, turf_finish_position int, ";
-		db.execute("create table r_drfWizSBBRaceDetail (" + KEY_COLUMNS + ", selection_type varchar(1));"
+		fcsTables();
+		ppodTables();
+		publishTables("SBB", "race_date date", "");
+		db.execute("create table r_drfWizSBBRaceDetail (" + KEY_COLUMNS + ", selection_type varchar);"
 				+ "create table r_drfWizSBBWagering (" + KEY_COLUMNS + ", user_id int, last_updated date, " + text("wagering_strategy, status_type") + ");"
-				+ "create table r_drfWizSBBSpecialNotes (race_date date, user_id int, last_update date, comment_text varchar(99));"
 				+ "insert into r_drfWizSBBSpecialNotes values ('2024-03-15', 4, null, 'Simulcast day');"
-				+ "create table r_drfWizSBBCard (race_date date, published_user_id int, published_date timestamp);"
 				+ "insert into r_drfWizSBBCard values ('2024-03-15', 9, '2024-03-15 08:00:00');"
-				+ "create table cu_drfWizSBBCard (race_date date, published_user_id int, published_date varchar(30));"
-				+ "create table c_drfSchedWizSBB (race_date date);"
-				+ "create table cu_drfWizSBBWagering (" + KEY_COLUMNS + ", user_id int, " + text("status_type, wagering_strategy") + ");"
-				+ "create table cu_drfWizSBBSpecialNotes (race_date date, user_id int, comment_text varchar(99));"
-				+ "create table r_drfWizFCSRaceDetail (" + KEY_COLUMNS + "); create table r_drfWizPpodRaceDetail (" + KEY_COLUMNS + ");"
-				+ "create table r_drfWizFCSRunnerDetail (" + runner + text("registration_number, crystal_ball_indicator, analysis") + ");"
-				+ "create table r_drfWizPpodRunnerDetail (" + runner + text("registration_number, primary_indicator, bonus_indicator, analysis") + ");"
-				+ "create table r_drfWizFCSWagering (" + KEY_COLUMNS + ", user_id int, last_updated date, " + text("status_type, wagering_strategy") + ");"
-				+ "create table r_drfWizPpodWagering (" + KEY_COLUMNS + ", user_id int, last_updated date, "
-				+ text("wagering_strategy, pace_scenario, status_type") + ")");
+				+ "create table cu_drfWizSBBWagering (" + KEY_COLUMNS + ", user_id int, " + text("status_type, wagering_strategy") + ")");
 		race(key("AQU", "20240315", 5), "C", null, "14:00:00", "E");
 		race(key("SA", "20240315", 3), "P", "Y", "11:30:00", "P");
 		race(key("GP", "20240315", 2), "P", "N", "12:00:00", "E");
@@ -76,13 +44,7 @@ public class WizardSbbManagerTest
 		if (primary != null)
 			db.execute("insert into r_drfWizPpodRunnerDetail (" + KEY + ", registration_number, primary_indicator) values (" + values(key)
 					+ ", 'R" + key.raceNumber + "', '" + primary + "')");
-		WizardFixtures.race(db, key, postTime, timeZone);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		env.stop();
+		entryRace(key, postTime, timeZone);
 	}
 
 	/** WIZ-18: the day's races with their FCS or PPOD race, those without a primary PPOD runner dropped, by Eastern post time. */
@@ -115,7 +77,7 @@ public class WizardSbbManagerTest
 		race(key("TP", day(0), 1), "C", null, "13:00:00", "C");
 		race(key("TP", day(0), 2), "C", null, "12:30:00", "E");
 		race(key("TP", day(-1), 1), "C", null, "19:00:00", "E");
-		WizardFixtures.files(env.filerRoot, "Wizard/SimulcastBestBets/PDF", day(0) + ".pdf", day(-9) + ".pdf", day(-1) + ".pdf");
+		files("Wizard/SimulcastBestBets/PDF", day(0) + ".pdf", day(-9) + ".pdf", day(-1) + ".pdf");
 		SBBMainMenuDTO menu = new WizardSbbManager().getSimulcastBestBetsMainMenu(env.filerRoot, 2);
 		assertEquals(2, menu.getMenuEntries().size());
 		assertEquals(new DayDTO(day(-1)), menu.getMenuEntries().get(0).getRaceDate());
@@ -134,8 +96,8 @@ public class WizardSbbManagerTest
 		SBBSpecialNotesDTO notes = manager.getSBBSpecialNotes(DAY);
 		notes.setCommentText("\u2018Late\u2019 scratches");
 		manager.saveSBBSpecialNotes(notes);
-		assertEquals("AQU,2024-03-15,5,D,USA,4,P,Exacta 1/2;", rows(db, "select * from cu_drfWizSBBWagering"));
-		assertEquals("2024-03-15,4,'Late' scratches;", rows(db, "select * from cu_drfWizSBBSpecialNotes"));
+		assertEquals("AQU,2024-03-15,5,D,USA,4,P,Exacta 1/2;", rows("select * from cu_drfWizSBBWagering"));
+		assertEquals("2024-03-15,4,'Late' scratches;", rows("select * from cu_drfWizSBBSpecialNotes"));
 	}
 
 	/** WIZ-21: the published day is read (null without a row), saved and its job scheduled. */
@@ -149,8 +111,8 @@ public class WizardSbbManagerTest
 		card.setPublishedDate(ParseHelper.parseDate("2024-03-15 10:11:12.5"));
 		manager.saveSBBCard(card);
 		manager.scheduleSBBJob(DAY);
-		assertEquals("2024-03-15,9,2024-03-15 10:11:12.5;", rows(db, "select * from cu_drfWizSBBCard"));
-		assertEquals("2024-03-15;", rows(db, "select * from c_drfSchedWizSBB"));
+		assertEquals("2024-03-15,9,2024-03-15 10:11:12.5;", rows("select * from cu_drfWizSBBCard"));
+		assertEquals("2024-03-15;", rows("select * from c_drfSchedWizSBB"));
 	}
 
 	private static String listed(List<SBBRaceDTO> races)

@@ -1,79 +1,41 @@
 package com.torralix.common.service.wizard;
 
-import static com.torralix.common.service.wizard.WizardFixtures.CARD_COLUMNS;
-import static com.torralix.common.service.wizard.WizardFixtures.KEY;
-import static com.torralix.common.service.wizard.WizardFixtures.KEY_COLUMNS;
-import static com.torralix.common.service.wizard.WizardFixtures.day;
-import static com.torralix.common.service.wizard.WizardFixtures.key;
-import static com.torralix.common.service.wizard.WizardFixtures.rows;
-import static com.torralix.common.service.wizard.WizardFixtures.text;
-import static com.torralix.common.service.wizard.WizardFixtures.values;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
-import com.torralix.common.TestEnvironment;
 import com.torralix.common.dto.common.RaceKeyDTO;
-import com.torralix.common.dto.wizard.stk.STKCardDTO;
-import com.torralix.common.dto.wizard.stk.STKMainMenuDTO;
-import com.torralix.common.dto.wizard.stk.STKRaceDTO;
-import com.torralix.common.dto.wizard.stk.STKRunnerDTO;
-import com.torralix.common.dto.wizard.stk.STKSpecialNotesDTO;
-import com.torralix.common.dto.wizard.stk.STKWageringDTO;
-import com.torralix.common.dto.wizard.stk.StakesDTO;
+import com.torralix.common.dto.wizard.stk.*;
 import com.torralix.common.util.ParseHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 
-import standin.SybaseDataSource;
-
-public class WizardStkManagerTest
+public class WizardStkManagerTest extends WizardTestSupport
 {
 	private static final RaceKeyDTO CARD = key("SAR", "20240803", -1);
 	private static final RaceKeyDTO RACE10 = key("SAR", "20240803", 10);
-	private static TestEnvironment env;
-	private static SybaseDataSource db;
 
 	@BeforeClass
-	public static void start() throws Exception
+	public static void createTables() throws Exception
 	{
-		env = new TestEnvironment();
-		db = env.primary();
-		WizardFixtures.entryTables(db);
-		db.execute("create table r_drfWizStkCard (" + CARD_COLUMNS + ", published_user_id int, published_date timestamp, "
-				+ text("event_name, event_name_postfix, event_price") + ");"
-				+ "create table r_drfWizStkRaceDetail (" + KEY_COLUMNS + ");"
+		publishTables("Stk", CARD_COLUMNS, ", " + text("event_name, event_name_postfix, event_price"));
+		db.execute("create table r_drfWizStkRaceDetail (" + KEY_COLUMNS + ");"
 				+ "create table r_drfWizStkRunnerDetail (" + KEY_COLUMNS + ", user_id int, last_updated date, finish_position int, "
 				+ "turf_finish_position int, " + text("registration_number, analysis") + ");"
 				+ "create table r_drfWizStkWagering (" + KEY_COLUMNS + ", user_id int, last_updated date, "
 				+ text("status_type, wagering_strategy, pace_scenario") + ");"
-				+ "create table r_drfWizStkSpecialNotes (" + CARD_COLUMNS + ", user_id int, last_update date, comment_text varchar(99));"
 				+ "create table cud_drfWizStkDetail (" + KEY_COLUMNS + ", user_id int, finish_position int, turf_finish_position int, "
 				+ text("registration_number, first_horse_indicator, analysis") + ");"
 				+ "create table cu_drfWizStkWagering (" + KEY_COLUMNS + ", user_id int, " + text("status_type, wagering_strategy, pace_scenario") + ");"
-				+ "create table cu_drfWizStkSpecialNotes (" + CARD_COLUMNS + ", user_id int, comment_text varchar(99));"
-				+ "create table cu_drfWizStkCard (" + CARD_COLUMNS + ", published_user_id int, "
-				+ text("event_name, event_name_postfix, event_price, published_date") + ");"
-				+ "create table c_drfSchedWizSTK (" + CARD_COLUMNS + ");"
-				+ "insert into r_drfWizStkCard values ('SAR', '2024-08-03', 'D', 'USA', 9, '2024-08-03 08:00:00', 'Whitney', 'Stakes', '$1,000,000');"
+				+ "insert into r_drfWizStkCard values ('SAR', '2024-08-03', 'D', 'USA', 'Whitney', 'Stakes', '$1,000,000', 9, '2024-08-03 08:00:00');"
 				+ "insert into r_drfWizStkRaceDetail values (" + values(key("SAR", "20240803", 9)) + "), (" + values(RACE10) + ");"
 				+ "insert into r_drfWizStkRunnerDetail values (" + values(RACE10) + ", 4, '2024-08-02', 1, 2, 'R1', 'Class'), (" + values(RACE10)
 				+ ", 4, '2024-08-02', 2, 1, 'R2', 'Miler');"
 				+ "insert into r_drfWizStkWagering values (" + values(RACE10) + ", 4, '2024-08-02', 'A', 'Exacta 1-2', 'Honest');"
 				+ "insert into r_drfWizStkSpecialNotes values ('SAR', '2024-08-03', 'D', 'USA', 4, '2024-08-02', 'Big day')");
-		WizardFixtures.race(db, key("SAR", "20240803", 9), "16:10:00", "E");
-		WizardFixtures.race(db, RACE10, "17:45:00", "E");
-		WizardFixtures.horse(db, RACE10, "R1", "4", "Delta");
-		WizardFixtures.horse(db, RACE10, "R2", "1A", "Echo");
-		WizardFixtures.weather(db, CARD);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		env.stop();
+		entryRace(key("SAR", "20240803", 9), "16:10:00", "E");
+		entryRace(RACE10, "17:45:00", "E");
+		entryHorse(RACE10, "R1", "4", "Delta");
+		entryHorse(RACE10, "R2", "1A", "Echo");
+		weather(CARD);
 	}
 
 	/** WIZ-22: the stakes card with its races, runners joined to the entries, wagering, notes and weather. */
@@ -101,12 +63,12 @@ public class WizardStkManagerTest
 	@Test
 	public void buildsTheMainMenu() throws Exception
 	{
-		WizardFixtures.publishedTrack(db, "SAR", "Saratoga");
-		WizardFixtures.publishedTrack(db, "DMR", "Del Mar");
+		publishedTrack("SAR", "Saratoga");
+		publishedTrack("DMR", "Del Mar");
 		for (String card : new String[] { "SAR" + day(0), "SAR" + day(-2), "DMR" + day(0), "SAR" + day(-8) })
 			db.execute(String.format("insert into r_drfWizStkCard (track_id, country, race_date, day_evening, event_name) values "
 					+ "('%s', 'USA', '%s', 'D', 'Event %s')", card.substring(0, 3), card.substring(3), card));
-		WizardFixtures.files(env.filerRoot, "Wizard/Stakes/PDF", "SARUSA" + day(-2) + "D.pdf", "DMRUSA" + day(0) + "D.pdf",
+		files("Wizard/Stakes/PDF", "SARUSA" + day(-2) + "D.pdf", "DMRUSA" + day(0) + "D.pdf",
 				"SARUSA" + day(0) + "D.pdf", "SARUSA" + day(-8) + "D.pdf");
 		STKMainMenuDTO menu = new WizardStkManager().getStakesMainMenu(env.filerRoot, 2);
 		assertNotNull(menu.getCard());
@@ -130,10 +92,10 @@ public class WizardStkManagerTest
 		STKSpecialNotesDTO notes = manager.getSTKSpecialNotes(CARD);
 		notes.setCommentText("\u201CBig\u201D day");
 		manager.saveSTKSpecialNotes(notes);
-		assertEquals("R1,SAR,2024-08-03,10,D,USA,4,Y,1,2,Class;R2,SAR,2024-08-03,10,D,USA,4,N,2,1,Miler;", rows(db, "select registration_number, "
+		assertEquals("R1,SAR,2024-08-03,10,D,USA,4,Y,1,2,Class;R2,SAR,2024-08-03,10,D,USA,4,N,2,1,Miler;", rows("select registration_number, "
 				+ KEY + ", user_id, first_horse_indicator, finish_position, turf_finish_position, analysis from cud_drfWizStkDetail"));
-		assertEquals("SAR,2024-08-03,10,D,USA,4,P,Exacta 1-2,Honest;", rows(db, "select * from cu_drfWizStkWagering"));
-		assertEquals("SAR,2024-08-03,D,USA,4,\"Big\" day;", rows(db, "select * from cu_drfWizStkSpecialNotes"));
+		assertEquals("SAR,2024-08-03,10,D,USA,4,P,Exacta 1-2,Honest;", rows("select * from cu_drfWizStkWagering"));
+		assertEquals("SAR,2024-08-03,D,USA,4,\"Big\" day;", rows("select * from cu_drfWizStkSpecialNotes"));
 	}
 
 	/** WIZ-25: the card is read (null without a row), saved with its event and publish text, and its job scheduled. */
@@ -146,7 +108,7 @@ public class WizardStkManagerTest
 		card.setPublishedDate(ParseHelper.parseDate("2024-08-03 10:11:12.5"));
 		manager.saveSTKCard(card);
 		manager.scheduleSTKJob(CARD);
-		assertEquals("SAR,2024-08-03,D,USA,9,Whitney,Stakes,$1,000,000,2024-08-03 10:11:12.5;", rows(db, "select * from cu_drfWizStkCard"));
-		assertEquals("SAR,2024-08-03,D,USA;", rows(db, "select * from c_drfSchedWizSTK"));
+		assertEquals("SAR,2024-08-03,D,USA,Whitney,Stakes,$1,000,000,9,2024-08-03 10:11:12.5;", rows("select * from cu_drfWizStkCard"));
+		assertEquals("SAR,2024-08-03,D,USA;", rows("select * from c_drfSchedWizSTK"));
 	}
 }
