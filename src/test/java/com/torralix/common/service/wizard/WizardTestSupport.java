@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import standin.SybaseDataSource;
 
 /**
- * The environment of a wizard test class (started once per class) and the procedure tables and rows the classes share:
+ * The environment of a wizard or ticket-maker test class (started once per class) and the procedure tables and rows they share:
  * entries, weather and published tracks.
  */
 public abstract class WizardTestSupport
