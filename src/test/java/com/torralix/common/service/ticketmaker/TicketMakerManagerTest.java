@@ -26,22 +26,18 @@ import java.util.regex.Pattern;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
-import javax.xml.parsers.*;
 
 import org.junit.*;
 
-import org.xml.sax.*;
 
 public class TicketMakerManagerTest extends WizardTestSupport
 {
 	private static final String NO_WIN = "There is currently no TicketMaker-recommended win bet in this race.";
 	private static final Pattern RETURNS_NEW_ID = Pattern.compile("\\s*c_drffwTktMkr(Group)?(Pick|Win)\\b");
-	private static final String JAXP_FACTORY = "javax.xml.parsers.SAXParserFactory";
 
 	@BeforeClass
 	public static void createTables() throws Exception
 	{
-		System.setProperty(JAXP_FACTORY, OpenSAXParserFactory.class.getName());
 		new InitialContext().rebind("jdbc/ticketmaker", answeringNewIds(db));
 		DatabaseConfiguration databases = new DatabaseConfiguration();
 		databases.setPrimaryDataSource("jdbc/ticketmaker");
@@ -107,12 +103,6 @@ public class TicketMakerManagerTest extends WizardTestSupport
 		tote.getParentFile().mkdirs();
 		Files.write(tote.toPath(), ("<Tote><Odds><Runner Number=\"1\" Odd=\"--\"/><Runner Number=\"2\" Odd=\"4/1\"/>"
 				+ "<Runner Number=\"5\" Odd=\"3/1\"/><Runner Number=\"6\" Odd=\"SCR\"/></Odds></Tote>").getBytes(StandardCharsets.UTF_8));
-	}
-
-	@AfterClass
-	public static void clearParserFactory()
-	{
-		System.clearProperty(JAXP_FACTORY);
 	}
 
 	/** WIZ-30: the worked example: a fresh P3 card merged with stored ticket 101, its tickets and amounts, and its save. */
@@ -357,33 +347,5 @@ public class TicketMakerManagerTest extends WizardTestSupport
 		{
 			throw e.getCause();
 		}
-	}
-
-	/**
-	 * JDOM b8 reaches JAXP's parser through reflection on the parser's class, which Java 9 and later refuse for the JDK's own
-	 * class; JDOM then asks for Xerces, which is not on the class path. Named as JAXP's SAX parser factory, this one hands
-	 * out the JDK's parser inside a public class that JDOM's reflection may call.
-	 */
-	public static class OpenSAXParserFactory extends SAXParserFactory
-	{
-		private final SAXParserFactory jdk = SAXParserFactory.newInstance("com.sun.org.apache.xerces.internal.jaxp.SAXParserFactoryImpl", null);
-
-		public SAXParser newSAXParser() throws ParserConfigurationException, SAXException { return new OpenSAXParser(jdk.newSAXParser()); }
-		public void setFeature(String name, boolean value) throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException { jdk.setFeature(name, value); }
-		public boolean getFeature(String name) throws ParserConfigurationException, SAXNotRecognizedException, SAXNotSupportedException { return jdk.getFeature(name); }
-	}
-
-	public static class OpenSAXParser extends SAXParser
-	{
-		private final SAXParser jdk;
-
-		OpenSAXParser(SAXParser jdk) { this.jdk = jdk; }
-		@SuppressWarnings("deprecation")
-		public Parser getParser() throws SAXException { return jdk.getParser(); }
-		public XMLReader getXMLReader() throws SAXException { return jdk.getXMLReader(); }
-		public boolean isNamespaceAware() { return jdk.isNamespaceAware(); }
-		public boolean isValidating() { return jdk.isValidating(); }
-		public void setProperty(String name, Object value) throws SAXNotRecognizedException, SAXNotSupportedException { jdk.setProperty(name, value); }
-		public Object getProperty(String name) throws SAXNotRecognizedException, SAXNotSupportedException { return jdk.getProperty(name); }
 	}
 }
