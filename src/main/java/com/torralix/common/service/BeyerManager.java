@@ -69,7 +69,7 @@ public class BeyerManager extends AbstractManager {
 		maleDum.setSexRestriction("M");
 		
 		CategoryDTO femaleDum = new CategoryDTO();
-		femaleDum.setId("mu");
+		femaleDum.setId("fu");
 		femaleDum.setLabel("Fillies and Mares 3yo and Up (Includes State Bred)");
 		femaleDum.setAgeRestriction("3U");
 		femaleDum.setSexRestriction("F");
