@@ -63,6 +63,8 @@ public class SiblingManager extends AbstractManager {
                                 new ArrayList<SectionDTO>());
                 summary.getEntries().add(entry);
                 lastPostPosition = newPostPosition;
+                lastGroupNumber = 0;
+                lastCategoryName = null;
             }
             // Groups 1 to 3 each fill one fixed section of the entry: totals, distances and dam.
             // Group 4 is handled below as a growing list of foal sections.
