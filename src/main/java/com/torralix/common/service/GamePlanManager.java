@@ -42,7 +42,7 @@ public class GamePlanManager extends AbstractManager {
     	for (File file : fileList) {
     		log.debug("Checking file " + file.getName());
     		FileParserDTO parser = ParseHelper.parseGamePlanFilename(file.getName());
-    		if(parser!=null){
+    		if(parser!=null && !parser.getRaceDate().before(firstRaceDate)){
     			mainMenu.addRaceDate(parser.getRaceDate());
     			log.debug("trackId=" + parser.getRaceDate());}
     	}
