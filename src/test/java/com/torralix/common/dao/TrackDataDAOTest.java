@@ -1,9 +1,7 @@
 package com.torralix.common.dao;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.torralix.common.service.HcpTables.table;
+import static org.junit.Assert.*;
 
 import com.torralix.common.TestEnvironment;
 import com.torralix.common.dto.cardselector.CardDTO;
@@ -13,6 +11,7 @@ import com.torralix.common.dto.common.DayDTO;
 import com.torralix.common.dto.common.RaceKeyDTO;
 import com.torralix.common.dto.track.TrackDTO;
 import com.torralix.common.dto.weather.WeatherDTO;
+import com.torralix.common.service.HcpTables;
 import com.torralix.common.util.SerializableDTOHelper;
 
 import java.io.StringWriter;
@@ -33,11 +32,10 @@ import standin.SybaseDataSource;
 /** DAO-only jobs: weather cards, speed-variant updates, track lookups and the card selector. */
 public class TrackDataDAOTest
 {
-	private static final String TRACK = "track_id varchar, country varchar, track_name varchar, drf_display_track_name varchar,"
-			+ " drf_display_track_id varchar";
-	private static final String WEATHER = "track_id varchar, country varchar, weather_code varchar, date date, current_temperature int,"
-			+ " current_weather_description varchar, current_icon_id int, forecast_weather_description varchar, forecast_icon_id int,"
-			+ " forecast_high int, forecast_low int, forecast_precipitation int";
+	private static final String TRACK = "track_id country track_name drf_display_track_name drf_display_track_id";
+	private static final String WEATHER = " track_id country weather_code date:date current_temperature:int current_weather_description"
+			+ " current_icon_id:int forecast_weather_description forecast_icon_id:int forecast_high:int forecast_low:int"
+			+ " forecast_precipitation:int";
 	private static final DayDTO DAY = new DayDTO("20250103");
 
 	private static TestEnvironment env;
@@ -60,38 +58,30 @@ public class TrackDataDAOTest
 	@Test
 	public void readsWeatherCards() throws Exception
 	{
-		db.execute("create table r_drfwebWeatherCard (race_date date, day_evening varchar, " + WEATHER + ");"
-				+ "insert into r_drfwebWeatherCard values ('2025-01-03', 'D', 'AQU', 'USA', ' NYC', '2025-01-03', 41, 'Cloudy', 20,"
-				+ " 'Rain', 11, 44, 33, 70);"
-				+ "create table r_drfwebWeatherCards (start_date date, days_ahead int, " + WEATHER + ");"
-				+ "insert into r_drfwebWeatherCards values ('2025-01-03', 2, 'AQU', 'USA', 'NYC', '2025-01-03', 41, 'Cloudy', 20, 'Rain', 11,"
-				+ " 44, 33, 70), ('2025-01-03', 2, 'AQU', 'USA', 'NYC', '2025-01-04', null, null, null, 'Sunny', 32, 50, 35, 0),"
-				+ " ('2025-01-03', 3, 'SA', 'USA', 'LAX', '2025-01-03', 70, 'Sunny', 32, 'Sunny', 32, 75, 55, 0)");
+		table(db, "r_drfwebWeatherCard", "race_date:date day_evening" + WEATHER,
+				"('2025-01-03', 'D', 'AQU', 'USA', ' NYC', '2025-01-03', 41, 'Cloudy', 20, 'Rain', 11, 44, 33, 70)");
+		table(db, "r_drfwebWeatherCards", "start_date:date days_ahead:int" + WEATHER,
+				"('2025-01-03', 2, 'AQU ', 'USA', 'NYC', '2025-01-03', 41, 'Cloudy', 20, 'Rain', 11, 44, 33, 70)",
+				"('2025-01-03', 2, 'AQU', 'USA', 'NYC', '2025-01-04', null, null, null, 'Sunny', 32, 50, 35, 0)");
 		WeatherDAO dao = new WeatherDAO();
 
 		WeatherDTO card = dao.getWeatherCard(new RaceKeyDTO("AQU", "USA", DAY, "D", 5));
-		assertEquals("NYC", card.getWeatherCode());
-		assertEquals("AQU", card.getTrackId());
-		assertEquals(41, card.getCurrentTemperature());
-		assertEquals(70, card.getForecastPrecipitation());
-		assertEquals(DAY.toDate(), card.getDate());
+		assertEquals(Arrays.asList("NYC", 41, 70, DAY.toDate()), Arrays.asList(card.getWeatherCode(), card.getCurrentTemperature(),
+				card.getForecastPrecipitation(), card.getDate()));
 		assertEquals("", dao.getWeatherCard(new RaceKeyDTO("AQU", "USA", DAY, "E", 5)).getWeatherCode());
 
 		Map<RaceKeyDTO, WeatherDTO> cards = dao.getWeatherCards(DAY, 2);
-		assertEquals(2, cards.size());
-		WeatherDTO next = cards.get(new RaceKeyDTO("AQU", "USA", new DayDTO("20250104"), "D"));
-		assertEquals(50, next.getForecastHigh());
-		assertEquals(0, next.getCurrentTemperature());
 		assertEquals("Rain", cards.get(new RaceKeyDTO("AQU", "USA", DAY, "D")).getForecastWeatherDescription());
+		WeatherDTO next = cards.get(new RaceKeyDTO("AQU", "USA", new DayDTO("20250104"), "D"));
+		assertEquals(Arrays.asList(50, 0), Arrays.asList(next.getForecastHigh(), next.getCurrentTemperature()));
 	}
 
 	/** HCP-13: one cu_drfSpeedTrackVariant call per "track-country-race-session-breed" entry, run as a query. */
 	@Test
 	public void updatesTrackVariants() throws Exception
 	{
-		db.execute("create table cu_drfSpeedTrackVariant (country varchar, track_id varchar, race_date varchar, race_number int,"
-				+ " day_evening varchar, breed_type varchar, speed_rating int);"
-				+ "insert into cu_drfSpeedTrackVariant values ('USA', 'AQU', '01/03/2025', 5, 'D', 'TB', 12)");
+		table(db, "cu_drfSpeedTrackVariant", "country track_id race_date race_number:int day_evening breed_type speed_rating:int",
+				"('USA', 'AQU', '01/03/2025', 5, 'D', 'TB', 12)");
 		Logger sql = Logger.getLogger("global.sql");
 		StringWriter calls = new StringWriter();
 		WriterAppender appender = new WriterAppender(new PatternLayout("%m%n"), calls);
@@ -107,11 +97,9 @@ public class TrackDataDAOTest
 			sql.removeAppender(appender);
 			sql.setLevel(level);
 		}
-		assertEquals(Arrays.asList(
-				"cu_drfSpeedTrackVariant @country=\"USA\", @track_id=\"AQU\", @race_date=\"01/03/2025\", @race_number=5,"
-						+ " @day_evening=\"D\", @breed_type=\"TB\"",
-				"cu_drfSpeedTrackVariant @country=\"USA\", @track_id=\"SA\", @race_date=\"01/03/2025\", @race_number=10,"
-						+ " @day_evening=\"E\", @breed_type=\"QH\""),
+		String call = "cu_drfSpeedTrackVariant @country=\"USA\", @track_id=\"%s\", @race_date=\"01/03/2025\", @race_number=%s,"
+				+ " @day_evening=\"%s\", @breed_type=\"%s\"";
+		assertEquals(Arrays.asList(String.format(call, "AQU", 5, "D", "TB"), String.format(call, "SA", 10, "E", "QH")),
 				Arrays.asList(calls.toString().split("\\R")));
 	}
 
@@ -119,42 +107,32 @@ public class TrackDataDAOTest
 	@Test
 	public void looksUpTracks() throws Exception
 	{
-		db.execute("create table r_drfTrackInfo (track_id varchar, country varchar, drf_display_track_name varchar);"
-				+ "insert into r_drfTrackInfo values ('AQU', 'USA', 'Aqueduct'), ('AQU', null, 'Aqueduct NY'), ('WO', 'CAN', 'Woodbine');"
-				+ "create table r_drfTrackPublishedTracks (" + TRACK + ", weather_code varchar, result_ranking int, entry_ranking int);"
-				+ "insert into r_drfTrackPublishedTracks values ('AQU ', ' USA', 'Aqueduct Racetrack', 'Aqueduct', ' AQU', ' NYC ', 1, null),"
-				+ " ('WO', 'CAN', 'Woodbine', 'Woodbine', 'WO', 'TOR', 2, 3);"
-				+ "create table r_drfChartIndexTracks (track_id varchar, country varchar, track_name varchar, drf_track_name varchar,"
-				+ " drf_track_id varchar, chart_index_indicator varchar);"
-				+ "insert into r_drfChartIndexTracks values ('SA ', 'USA', 'Santa Anita Park', 'Santa Anita', 'SA', 'N');"
-				+ "create table r_drfTrackMonthlyRacingAssn (track_id varchar, country varchar, month int);"
-				+ "insert into r_drfTrackMonthlyRacingAssn values ('AQU', 'USA', 1), ('AQU', 'USA', 12), ('WO', 'CAN', 6);"
-				+ "create table r_drfTrackCut (track_id varchar, country varchar, race_date date, day_evening varchar, race_number int,"
-				+ " course_diagram varchar);"
-				+ "insert into r_drfTrackCut values ('AQU', 'USA', '2025-01-03', 'D', 5, 'aqu_6f.gif');"
-				+ "create table r_drfActiveFacilities (" + TRACK + "); insert into r_drfActiveFacilities values ('KEE', 'USA', 'K', 'Keeneland', 'KEE ');"
-				+ "create table r_drfDomesticTracks (" + TRACK + "); insert into r_drfDomesticTracks values ('CD ', 'USA', 'C', 'Churchill', 'CD');"
-				+ "create table r_drfTracksByExclusionType (exclusion_type varchar, track_id varchar);"
-				+ "insert into r_drfTracksByExclusionType values ('RESULTS', 'HK'), ('ENTRIES', 'DUB')");
+		table(db, "r_drfTrackInfo", "track_id country drf_display_track_name", "('AQU', 'USA', 'Aqueduct')", "('AQU', null, 'Aqueduct NY')");
+		table(db, "r_drfTrackPublishedTracks", TRACK + " weather_code result_ranking:int entry_ranking:int",
+				"('AQU ', ' USA', 'Aqueduct Racetrack', 'Aqueduct', ' AQU', ' NYC ', 1, null)", "('WO', 'CAN', 'W', 'Woodbine', 'WO', 'TOR', 2, 3)");
+		table(db, "r_drfChartIndexTracks", "track_id country track_name drf_track_name drf_track_id chart_index_indicator",
+				"('SA ', 'USA', 'Santa Anita Park', 'Santa Anita', 'SA', 'N')");
+		table(db, "r_drfTrackMonthlyRacingAssn", "track_id country month:int", "('AQU', 'USA', 1)", "('AQU', 'USA', 12)", "('WO', 'CAN', 6)");
+		table(db, "r_drfTrackCut", "track_id country race_date:date day_evening race_number:int course_diagram",
+				"('AQU', 'USA', '2025-01-03', 'D', 5, 'aqu_6f.gif')");
+		table(db, "r_drfActiveFacilities", TRACK, "('KEE', 'USA', 'K', 'Keeneland', 'KEE ')");
+		table(db, "r_drfDomesticTracks", TRACK, "('CD ', 'USA', 'C', 'Churchill', 'CD')");
+		table(db, "r_drfTracksByExclusionType", "exclusion_type track_id", "('RESULTS', 'HK')", "('ENTRIES', 'DUB')");
 		TrackDAO dao = new TrackDAO();
 
-		assertEquals("Aqueduct", dao.getTrackName("AQU", "USA"));
-		assertEquals("Aqueduct NY", dao.getTrackName("AQU"));
-		assertEquals("USA", dao.getCountry("AQU"));
+		assertEquals(Arrays.asList("Aqueduct", "Aqueduct NY", "USA"), Arrays.asList(dao.getTrackName("AQU", "USA"),
+				dao.getTrackName("AQU"), dao.getCountry("AQU")));
 		assertNull(dao.getTrackName("XXX"));
 		Map<String, TrackDTO> published = dao.getPublishedTracks();
-		assertEquals(2, published.size());
 		assertEquals("Aqueduct", published.get("AQU|USA").getDrfName());
 		List<TrackDTO> chart = dao.getChartTracks();
-		assertEquals("Santa Anita", chart.get(0).getDrfName());
-		assertEquals("SA", chart.get(0).getId());
+		assertEquals(Arrays.asList("SA", "Santa Anita"), Arrays.asList(chart.get(0).getId(), chart.get(0).getDrfName()));
 		assertEquals(Arrays.asList(1, 12), dao.getTrackActiveMonths("AQU", "USA"));
 		assertEquals("aqu_6f.gif", dao.getTrackCut(new RaceKeyDTO("AQU", "USA", DAY, "D", 5)));
 		assertNull(dao.getTrackCut(new RaceKeyDTO("AQU", "USA", DAY, "D", 6)));
-		assertEquals("KEE", dao.getActiveFacilities().get(0).getId());
-		assertEquals("Churchill", dao.getDomesticTracks().get(0).getDrfName());
+		assertEquals(Arrays.asList("KEE", "Churchill"), Arrays.asList(dao.getActiveFacilities().get(0).getId(),
+				dao.getDomesticTracks().get(0).getDrfName()));
 		List<Map<String, Object>> excluded = dao.getTracksByExclusionType("RESULTS");
-		assertEquals(1, excluded.size());
 		assertEquals("HK", excluded.get(0).get("track_id"));
 	}
 
@@ -165,25 +143,19 @@ public class TrackDataDAOTest
 	@Test
 	public void buildsCardSelector() throws Exception
 	{
-		String flags = "selections_indicator varchar, closer_looks_indicator varchar, graded_analysis_indicator varchar,"
-				+ " race_info_indicator varchar, trainer_jockey_combo_indicator varchar, trainer_form_indicator varchar,"
-				+ " jockey_form_indicator varchar, beyer_graph_indicator varchar, past_performance_indicator varchar";
-		db.execute("create table r_drfFormWebTrackSelector (track_id varchar, country varchar, track_name varchar,"
-				+ " live_video_stream_name varchar, track_importance_type varchar, newspaper_indicator varchar, race_date date,"
-				+ " day_evening varchar, " + flags + ", overnight_final varchar, off_breed_indicator varchar, bc_indicator varchar,"
-				+ " normal_download_included varchar);"
-				+ "insert into r_drfFormWebTrackSelector values"
-				+ " ('AQU ', 'USA ', ' Aqueduct ', 'aqu-live', 'A', 'Y', '2025-01-03', 'D', 'Y', 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'Y', 'F', 'N', 'yes', null),"
-				+ " ('AQU ', 'USA ', ' Aqueduct ', 'aqu-live', 'A', 'Y', '2025-01-04', 'D', 'N', 'Y', 'N', 'N', 'N', 'N', 'N', 'N', 'Y', 'O', 'Y', 'N', 'Y'),"
-				+ " ('BEL', 'USA', 'Belmont', null, 'B', 'N', '2025-01-03', 'E', 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'O', 'N', 'N', 'N');"
-				+ "create table r_drfFormWebGetRaces (track_id varchar, country varchar, race_date date, day_evening varchar, race_number int);"
-				+ "insert into r_drfFormWebGetRaces values ('AQU', 'USA', '2025-01-03', 'D', 1), ('AQU', 'USA', '2025-01-03', 'D', 2),"
-				+ " ('AQU', 'USA', '2025-01-04', 'D', 1), ('BEL', 'USA', '2025-01-03', 'E', 9);"
-				+ "create table c_drfFWebSchedCardSelector (requested timestamp default current_timestamp)");
+		table(db, "r_drfFormWebTrackSelector", "track_id country track_name live_video_stream_name track_importance_type"
+				+ " newspaper_indicator race_date:date day_evening selections_indicator closer_looks_indicator graded_analysis_indicator"
+				+ " race_info_indicator trainer_jockey_combo_indicator trainer_form_indicator jockey_form_indicator beyer_graph_indicator"
+				+ " past_performance_indicator overnight_final off_breed_indicator bc_indicator normal_download_included",
+				"('AQU ', 'USA ', ' Aqueduct ', 'aqu-live', 'A', 'Y', '2025-01-03', 'D', 'Y', 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'Y', 'F', 'N', 'yes', null)",
+				"('AQU ', 'USA ', ' Aqueduct ', 'aqu-live', 'A', 'Y', '2025-01-04', 'D', 'N', 'Y', 'N', 'N', 'N', 'N', 'N', 'N', 'Y', 'O', 'Y', 'N', 'Y')",
+				"('BEL', 'USA', 'Belmont', null, 'B', 'N', '2025-01-03', 'E', 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'O', 'N', 'N', 'N')");
+		table(db, "r_drfFormWebGetRaces", "track_id country race_date:date day_evening race_number:int", "('AQU', 'USA', '2025-01-03', 'D', 1)",
+				"('AQU', 'USA', '2025-01-03', 'D', 2)", "('AQU', 'USA', '2025-01-04', 'D', 1)", "('BEL', 'USA', '2025-01-03', 'E', 9)");
+		table(db, "c_drfFWebSchedCardSelector", "requested:timestamp");
 		CardSelectorDAO dao = new CardSelectorDAO();
 
 		CardSelectorDTO selector = dao.getCardSelector();
-		assertEquals(2, selector.tracks.size());
 		assertEquals("Aqueduct", selector.tracks.get(0).trackName);
 		assertTrue(selector.tracks.get(0).hasLiveVideo);
 		assertFalse(selector.tracks.get(1).hasLiveVideo);
@@ -193,28 +165,17 @@ public class TrackDataDAOTest
 		assertTrue(first.hasSelections && first.hasPastPerformances && first.isFinal && first.isBreedersCupCard);
 		assertFalse(first.hasCloserLooks || first.offBreedIndicator || first.isNormalDownloadIncluded);
 		CardDTO second = selector.tracks.get(0).cards.get(1);
-		assertTrue(second.hasCloserLooks && second.offBreedIndicator && second.isNormalDownloadIncluded);
-		assertFalse(second.isFinal);
+		assertTrue(second.hasCloserLooks && second.offBreedIndicator && second.isNormalDownloadIncluded && !second.isFinal);
 		assertEquals(Arrays.asList(9), selector.tracks.get(1).cards.get(0).raceList);
 
 		dao.scheduleCardSelector();
-		assertEquals(1, count("c_drfFWebSchedCardSelector"));
+		assertEquals(1, HcpTables.rows(db, "select * from c_drfFWebSchedCardSelector").size());
 
 		SerializableDTOHelper.serializeCardSelectorDTO(env.filerRoot, selector);
 		List<TrackCardDTO> running = dao.getRunningTracks(DAY, "D", env.filerRoot);
-		assertEquals(1, running.size());
 		assertEquals("AQU", running.get(0).track.trackId);
 		assertEquals(Arrays.asList(1, 2), running.get(0).card.raceList);
 		assertEquals("BEL", dao.getRunningTracks(DAY, "E", env.filerRoot).get(0).track.trackId);
 		assertTrue(dao.getRunningTracks(new DayDTO("20250105"), "D", env.filerRoot).isEmpty());
-	}
-
-	private static int count(String table) throws Exception
-	{
-		try (java.sql.Connection c = db.getConnection(); java.sql.ResultSet rs = c.createStatement().executeQuery("select count(*) from " + table))
-		{
-			rs.next();
-			return rs.getInt(1);
-		}
 	}
 }

@@ -1,7 +1,9 @@
 package com.torralix.common.service.propick;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
+
+import static com.torralix.common.service.HcpTables.day;
+import static com.torralix.common.service.HcpTables.table;
 
 import com.torralix.common.TestEnvironment;
 import com.torralix.common.dto.propick.ProPickMenuDTO;
@@ -11,12 +13,8 @@ import com.torralix.common.util.SerializableDTOHelper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Date;
 
-import org.apache.commons.lang.time.DateUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,15 +36,7 @@ public class ProPickManagerTest
 		env.stop();
 	}
 
-	private static Date day(int offset)
-	{
-		return DateUtils.addDays(DateUtils.truncate(new Date(), Calendar.DATE), offset);
-	}
 
-	private static String ymd(int offset)
-	{
-		return new SimpleDateFormat("yyyyMMdd").format(day(offset));
-	}
 
 	/**
 	 * HCP-22: card files within the days-back window grouped by track, published tracks named and the
@@ -57,16 +47,14 @@ public class ProPickManagerTest
 	{
 		File pdfs = FileHelper.getProPickPDFDirectory(env.filerRoot);
 		pdfs.mkdirs();
-		for (String name : new String[] { "propickXYZUSA" + ymd(0) + "D.pdf", "propickAQUUSA" + ymd(0) + "D.pdf",
-				"propickAQUUSA" + ymd(-3) + "D.pdf", "propickAQUUSA" + ymd(-4) + "D.pdf", "propickSA_USA" + ymd(-1) + "E.pdf", "readme.txt" })
+		for (String name : new String[] { "propickXYZUSA" + day(0, "yyyyMMdd") + "D.pdf", "propickAQUUSA" + day(0, "yyyyMMdd") + "D.pdf",
+				"propickAQUUSA" + day(-3, "yyyyMMdd") + "D.pdf", "propickAQUUSA" + day(-4, "yyyyMMdd") + "D.pdf", "propickSA_USA" + day(-1, "yyyyMMdd") + "E.pdf", "readme.txt" })
 		{
 			Files.write(new File(pdfs, name).toPath(), new byte[0]);
 		}
-		env.primary().execute("create table r_drfTrackPublishedTracks (track_id varchar, country varchar, track_name varchar,"
-				+ " drf_display_track_name varchar, drf_display_track_id varchar, weather_code varchar, result_ranking int,"
-				+ " entry_ranking int);"
-				+ "insert into r_drfTrackPublishedTracks values ('SA', 'USA', 'Santa Anita Park', 'Santa Anita', 'SA', 'LAX', 2, 2),"
-				+ " ('AQU', 'USA', 'Aqueduct Racetrack', 'Aqueduct', 'AQU', 'NYC', 1, 1)");
+		table(env.primary(), "r_drfTrackPublishedTracks", "track_id country track_name drf_display_track_name drf_display_track_id"
+				+ " weather_code result_ranking:int entry_ranking:int", "('SA', 'USA', 'Santa Anita Park', 'Santa Anita', 'SA', 'LAX', 2, 2)",
+				"('AQU', 'USA', 'Aqueduct Racetrack', 'Aqueduct', 'AQU', 'NYC', 1, 1)");
 		ProPickManager manager = new ProPickManager();
 
 		ProPickMenuDTO menu = manager.getProPickMainMenu(env.filerRoot, 3);
@@ -84,10 +72,10 @@ public class ProPickManagerTest
 
 		SerializableDTOHelper.serializeDTO(env.filerRoot, FileHelper.getProPickMainMenu(), menu);
 		assertEquals("{\"root\": \"Example Picks\", \"url\": \"http://www1.racing-site.example/propicks.do\", \"action\": \"download\","
-				+ " \"tracks\": [{\"rowKey\": \"Aqueduct\", \"trackId\": \"AQU\", \"country\": \"USA\", \"data\": [{\"raceDate\": \"" + ymd(0)
-				+ "\", \"dayEvening\": \"D\"},{\"raceDate\": \"" + ymd(-3) + "\", \"dayEvening\": \"D\"}]},{\"rowKey\": \"Santa Anita\","
-				+ " \"trackId\": \"SA\", \"country\": \"USA\", \"data\": [{\"raceDate\": \"" + ymd(-1) + "\", \"dayEvening\": \"E\"}]},"
-				+ "{\"rowKey\": \"null\", \"trackId\": \"XYZ\", \"country\": \"USA\", \"data\": [{\"raceDate\": \"" + ymd(0)
+				+ " \"tracks\": [{\"rowKey\": \"Aqueduct\", \"trackId\": \"AQU\", \"country\": \"USA\", \"data\": [{\"raceDate\": \"" + day(0, "yyyyMMdd")
+				+ "\", \"dayEvening\": \"D\"},{\"raceDate\": \"" + day(-3, "yyyyMMdd") + "\", \"dayEvening\": \"D\"}]},{\"rowKey\": \"Santa Anita\","
+				+ " \"trackId\": \"SA\", \"country\": \"USA\", \"data\": [{\"raceDate\": \"" + day(-1, "yyyyMMdd") + "\", \"dayEvening\": \"E\"}]},"
+				+ "{\"rowKey\": \"null\", \"trackId\": \"XYZ\", \"country\": \"USA\", \"data\": [{\"raceDate\": \"" + day(0, "yyyyMMdd")
 				+ "\", \"dayEvening\": \"D\"}]}]}", manager.getProPickJsonMenu(env.filerRoot));
 	}
 }
