@@ -1,11 +1,80 @@
 package com.torralix.common.dto.wizard.fcs;
 
-import com.torralix.common.dto.wizard.common.WizardTrackDTO;
+import com.torralix.common.dto.AbstractSerializableDTO;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * One track of the FCS main menu.
+ * One track of the main menu. Equal on id + country, so List.indexOf finds the listed track;
+ * sorted by name.
  */
-public class FCSTrackDTO extends WizardTrackDTO<FCSCardDTO> {
+public class FCSTrackDTO extends AbstractSerializableDTO implements Comparable<FCSTrackDTO> {
 
 	private static final long serialVersionUID = 3825609514117632081L;
+
+	private String id;
+	private String country;
+	private String name;
+	private List<FCSCardDTO> cards = new ArrayList<FCSCardDTO>();
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getCountry() {
+		return country;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public List<FCSCardDTO> getCards() {
+		return cards;
+	}
+
+	/**
+	 * Null names sort first.
+	 */
+	public int compareTo(FCSTrackDTO track) {
+		if (name == null)
+			return (track.name == null) ? 0 : -1;
+		if (track.name == null)
+			return 1;
+		return name.compareTo(track.name);
+	}
+
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + ((id == null) ? 0 : id.hashCode());
+		result = prime * result + ((country == null) ? 0 : country.hashCode());
+		return result;
+	}
+
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (obj == null || getClass() != obj.getClass())
+			return false;
+		final FCSTrackDTO other = (FCSTrackDTO) obj;
+		if (id == null ? other.id != null : !id.equals(other.id))
+			return false;
+		if (country == null ? other.country != null : !country.equals(other.country))
+			return false;
+		return true;
+	}
 }
