@@ -22,8 +22,8 @@ public final class RacingTables
 
 	/**
 	 * Creates the procedure table with the columns ("name" is varchar, "name type" as written;
-	 * "a_{1-3}" and "{x,y}_b" expand as in a shell) and one row whose values fill the first
-	 * columns; the rest stay NULL.
+	 * "a_{1-3}" and "{x,y}_b" expand as in a shell; a quoted "@name" is the column that takes
+	 * parameter @name) and one row whose values fill the first columns; the rest stay NULL.
 	 */
 	public static void table(SybaseDataSource ds, String procedure, String columns, Object... row) throws SQLException
 	{
@@ -76,7 +76,7 @@ public final class RacingTables
 			try (Statement stmt = conn.createStatement(); ResultSet rs = stmt.executeQuery("select * from " + table + " where 1=0"))
 			{
 				for (int i = 1; i <= row.length; i++)
-					names.add(rs.getMetaData().getColumnName(i));
+					names.add('"' + rs.getMetaData().getColumnName(i) + '"');
 			}
 			String marks = new String(new char[row.length]).replace("\0", ",?").substring(row.length == 0 ? 0 : 1);
 			try (PreparedStatement insert = conn.prepareStatement("insert into " + table + " (" + String.join(",", names) + ") values (" + marks + ")"))

@@ -52,6 +52,7 @@ public class EntryManagerTest
 		db = env.primary();
 		table(db, "r_drfRaceCardStatus", CARD + ", final_build_ready, simulcast_complete, simulcast_date_complete, simulcast_user_id, overnight_build_{ready,complete},"
 				+ " final_build_complete, race_card_rebuilt, route_built_files_indicator", "AQU", "USA", "20150607", "D", "2015-06-06 18:00:00", "Y");
+		insert(db, "r_drfRaceCardStatus", "BEL", "USA", "20150607", "D");
 		table(db, "r_drfwebWeatherCard", CARD + ", weather_code, date, current_temperature, current_weather_description, current_icon_id,"
 				+ " forecast_weather_description, forecast_icon_id, forecast_{high,low,precipitation}", "AQU", "USA", "20150607", "D", "NY01 ", "20150607", 72, "Sunny");
 		table(db, "r_drfwebRaceEntryRaces", CARD + ", race_number", "AQU", "USA", "20150607", "D", 1);
@@ -70,8 +71,9 @@ public class EntryManagerTest
 		insert(db, "r_drfwebRaceEntries", "AQU", "USA", "20150607", "D", 1, "Beta", "1A", "A", 12);
 		insert(db, "r_drfwebRaceEntries", "AQU", "USA", "20150607", "D", 1, "Gamma", "2", " ", 13);
 		table(db, "r_drfTrackCut", RACE + ", course_diagram", "AQU", "USA", "20150607", "D", 1, "aqu-6f.gif");
-		table(db, "r_drfwebEntriesPrevRace", CARD, "AQU", "USA", "20150607", "D");
-		table(db, "r_drfwebResultsNextRace", CARD, "BEL", "USA", "20150608", "D");
+		table(db, "r_drfwebEntriesPrevRace", "track_id, country, \"@race_date\", day_evening, race_date", "AQU", "USA", "20150607", "D", "20150531");
+		table(db, "r_drfwebResultsNextRace", "track_id, country, \"@race_date\", day_evening, race_date", "AQU", "USA", "20150607", "D", null);
+		insert(db, "r_drfwebResultsNextRace", "AQU", "USA", "20150607", "D", "20150610");
 
 		table(db, "r_drfTrackPublishedTracks", "track_id, country, drf_display_track_name, track_name, drf_display_track_id, weather_code, result_ranking, entry_ranking",
 				"AQU ", "USA", "Aqueduct", "AQUEDUCT", "AQU", "NY01", 1, 2);
@@ -102,7 +104,7 @@ public class EntryManagerTest
 		return new RaceKeyDTO(track, "USA", day, "D");
 	}
 
-	/** RAC-2: the card's status, weather, races with header, wagers, horses, coupled lines and class, and the neighbouring dates. */
+	/** RAC-2: the card's status, weather, races with header, wagers, horses, coupled lines and class, and the neighbouring dates (first non-null, unset when none). */
 	@Test
 	public void buildsTheEntriesOfACard() throws Exception
 	{
@@ -128,8 +130,9 @@ public class EntryManagerTest
 		assertEquals(1, beta.getProgramNumberStripped());
 		assertEquals("J. Smith", field(race.getHorses().get(0).getJockey(), "alias"));
 		assertEquals("Jones", field(race.getHorses().get(0).getTrainer(), "lastName"));
-		assertEquals(DAY.toDate(), entry.getPrevRaceDate());
-		assertNull(entry.getNextRaceDate());
+		assertEquals(new DayDTO("20150531").toDate(), entry.getPrevRaceDate());
+		assertEquals(new DayDTO("20150610").toDate(), entry.getNextRaceDate());
+		assertNull(new EntryManager().getEntry(key("BEL", DAY)).getPrevRaceDate());
 	}
 
 	/** Race class: a grade prefix unless the grade is blank, STAKES becomes the race name; a race without a header row keeps its key. */

@@ -58,9 +58,9 @@ public class RaceCardManagersTest
 	@Test
 	public void findsTheRealWorkout() throws Exception
 	{
-		table(db, "r_drffwFindRealWorkout", "track_id, country, date", "AQU", "USA", "20150607");
+		table(db, "r_drffwFindRealWorkout", "track_id, country, \"@date\", date", "AQU", "USA", "20150607", "20150605");
 
-		assertEquals(new RaceKeyDTO("AQU", "USA", DAY, ""), new WorkoutManager().findRealWorkout("AQU", "USA", DAY.toDate()));
+		assertEquals(new RaceKeyDTO("AQU", "USA", new DayDTO("20150605"), ""), new WorkoutManager().findRealWorkout("AQU", "USA", DAY.toDate()));
 		assertNull(new WorkoutManager().findRealWorkout("AQU", "USA", new DayDTO("20150608")));
 	}
 

@@ -51,7 +51,8 @@ public class ResultsManagerTest
 		insert(db, "r_drfwebResultsRaces", "AQU", "20150607", "D", "USA", 2);
 		table(db, "r_drfwebWeatherCard", "track_id, country, race_date, day_evening, weather_code, date, current_temperature, current_weather_description,"
 				+ " current_icon_id, forecast_weather_description, forecast_icon_id, forecast_{high,low,precipitation}", "AQU", "USA", "20150607", "D", "NY01", "20150607", 70);
-		table(db, "r_drfwebResultsNextRace", "track_id, race_date, day_evening, country", "AQU", "20150607", "D", "USA");
+		table(db, "r_drfwebResultsNextRace", "track_id, \"@race_date\", day_evening, country, race_date", "AQU", "20150607", "D", "USA", null);
+		insert(db, "r_drfwebResultsNextRace", "AQU", "20150607", "D", "USA", "20150610");
 		table(db, "r_drfwebChartRaceDetails", RACE + ", race_date1, track_name, post_time, off_time, race_name, race_type_description, distance_description,"
 				+ " age_restriction_description, surface_description, restriction_description, track_condition_description, about_distance_indicator, surface,"
 				+ " minimum_claim_price, maximum_claim_price, total_purse", "AQU", "20150607", 1, "D", "USA", "20150607", "Aqueduct", "2015-06-07 13:00:00", "1315", "Wood");
@@ -121,7 +122,8 @@ public class ResultsManagerTest
 		assertTime(1, 10, 120, race.getFraction().getWinningTime());
 		assertTime(0, 22, 340, race.getFraction().getFraction1());
 		assertEquals(70, results.getWeather().getCurrentTemperature());
-		assertEquals(CARD_KEY, results.getNextCard());
+		assertEquals(key("AQU", new DayDTO("20150610")), results.getNextCard());
+		assertNull(new ResultsManager().getResults(key("BEL", DAY)).getNextCard());
 		assertEquals(-1, CARD_KEY.raceNumber);
 	}
 
