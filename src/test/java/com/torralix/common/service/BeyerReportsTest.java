@@ -42,8 +42,8 @@ public class BeyerReportsTest
 	{
 		env = new TestEnvironment();
 		db = env.primary();
-		table(db, "r_drfBeyerParReport", "track_id start_date end_date surface distance_low:int distance_high:int" + CATEGORY);
-		table(db, "r_drfBeyerPaceParReportNew", "track_id start_date end_date surface distanceId:int distanceUnit"
+		table(db, "r_drfBeyerParReport", "track_id start_date end_date \"@category\" surface distance_low:int distance_high:int" + CATEGORY);
+		table(db, "r_drfBeyerPaceParReportNew", "track_id start_date end_date \"@category\" surface distanceId:int distanceUnit"
 				+ " aboutDistanceIndicator pace_type median_speed_figure" + CATEGORY);
 		table(db, "drf_beyer_category", "category age_restriction sex_restriction category_name restriction_type",
 				"('mu', ' 3U ', 'M', 'Males 3yo and Up', 'O')", "('fu', '3U', 'F', 'Fillies 3yo and Up', 'O')");
@@ -55,28 +55,31 @@ public class BeyerReportsTest
 		env.stop();
 	}
 
-	/** A category row of one distance: its category columns, then one class. */
-	private static String par(String distance, String category, String sex, int size, double avg, String cond)
+	/** A row of one call ("@category", surface, distance...): its own category's columns, then one class. */
+	private static String par(String call, String category, String sex, int size, double avg, String cond)
 	{
 		return String.format("('AQU', '01/01/2025', '01/31/2025', %s, '%s', ' label ', '%s ', '3U', 'O', %d, %s, '6f', ' %s ',"
-				+ " ' 10-20 ', 3, 90, 88, 2.0)", distance, category, sex, size, avg, cond);
+				+ " ' 10-20 ', 3, 90, 88, 2.0)", call, category, sex, size, avg, cond);
 	}
 
 	/** HCP-1: one call per distance; categories pooled into the 3U males and females dummies, size-weighted. */
 	@Test
 	public void buildsParReportFromEveryDistance() throws Exception
 	{
-		db.execute("insert into r_drfBeyerParReport values " + par("'D', 1, 2", "a3", "M", 4, 2.0, "Alw") + ", "
-				+ par("'D', 1, 2", "a3", "M", 4, 2.0, "Clm") + ", " + par("'D', 3, 4", "a3", "M", 1, 7.0, "Msw"));
+		db.execute("insert into r_drfBeyerParReport values " + par("'a3', 'D', 1, 2", "mu", "M", 4, 2.0, "Alw") + ", "
+				+ par("'a3', 'D', 1, 2", "mu", "M", 4, 2.0, "Clm") + ", " + par("'a3', 'D', 1, 2", "s6", "M", 1, 7.0, "Msw") + ", "
+				+ par("'a3', 'D', 3, 4", "mu", "M", 5, 3.0, "Msw") + ", " + par("'a4', 'D', 1, 2", "fu", "F", 9, 9.0, "Alw"));
 		BeyerReportDTO report = new BeyerManager().getBeyerReport("AQU", START, END, "All 3+ males", "D",
 				new DistanceDTO(1, 2), new DistanceDTO(3, 4));
 
 		DistanceDTO first = report.getDistances().get(0);
 		assertEquals("6f", first.getDistanceRange());
-		assertEquals(2, first.getCategories().get(0).getClasses().size());
+		assertEquals(Arrays.asList("mu", "s6"), Arrays.asList(first.getCategories().get(0).getId(), first.getCategories().get(1).getId()));
+		assertEquals(Arrays.asList(2, 1), Arrays.asList(first.getCategories().get(0).getClasses().size(),
+				first.getCategories().get(1).getClasses().size()));
 		assertEquals("10-20", first.getCategories().get(0).getClasses().get(1).getPriceRange());
 		assertEquals(4, report.getDistances().get(1).getEndDistanceId());
-		assertEquals(5, report.getSize());
+		assertEquals(10, report.getSize());
 		assertEquals(3.0, report.getAverageDifference(), 1e-9);
 		assertEquals(3.0, report.getTotalCategories().get(0).getAverageDifference(), 1e-9);
 		assertEquals(0, report.getTotalCategories().get(1).getSize());
@@ -89,7 +92,7 @@ public class BeyerReportsTest
 	@Test
 	public void femaleDummyCategoryHasItsOwnId() throws Exception
 	{
-		db.execute("insert into r_drfBeyerParReport values " + par("'D', 5, 6", "a4", "F", 2, 1.5, "Alw"));
+		db.execute("insert into r_drfBeyerParReport values " + par("'a4', 'D', 5, 6", "fu", "F", 2, 1.5, "Alw"));
 		BeyerManager manager = new BeyerManager();
 
 		List<CategoryDTO> totals = manager.getBeyerDistance("AQU", START, END, 5, 6, "a4", "D").getTotalCategories();
@@ -106,8 +109,8 @@ public class BeyerReportsTest
 	@Test
 	public void buildsPaceParReport() throws Exception
 	{
-		db.execute("insert into r_drfBeyerPaceParReportNew values " + par("'T', 6, 'F', '', 'E', '91'", "a3", "M", 4, 2.0, "Alw")
-				+ ", " + par("'T', 8, 'F', 'A', 'E', '85'", "a3", "M", 1, 7.0, "Clm"));
+		db.execute("insert into r_drfBeyerPaceParReportNew values " + par("'a3', 'T', 6, 'F', '', 'E', '91'", "mu", "M", 4, 2.0, "Alw")
+				+ ", " + par("'a3', 'T', 8, 'F', 'A', 'E', '85'", "s6", "M", 1, 7.0, "Clm"));
 		BeyerReportDTO report = new BeyerPaceManager().getBeyerReport("AQU", START, END, "All 3+ males", "T", "E",
 				new DistanceDTO("6", "F", "TB", null), null, new DistanceDTO("8", "F", "TB", "A"));
 

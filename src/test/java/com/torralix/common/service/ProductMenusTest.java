@@ -21,6 +21,7 @@ import com.torralix.common.util.SerializableDTOHelper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Time;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -142,7 +143,7 @@ public class ProductMenusTest
 		assertTrue(json, json.contains("{\"rowKey\": \"unknown\", \"trackId\": \"BEL\""));
 	}
 
-	/** HCP-19: Game Plan dates from the file names, newest first, the file name of a listed day, and the grid. */
+	/** HCP-19: Game Plan dates from the file names, newest first, the file name of a listed day, and the day's grid of cards. */
 	@Test
 	public void buildsGamePlanMenu() throws Exception
 	{
@@ -155,11 +156,16 @@ public class ProductMenusTest
 		assertEquals(Arrays.asList(day(1), day(0), day(-3)), menu.getRaceDates());
 		assertEquals("GamePlan" + day(-3, "yyyyMMdd"), manager.getGamePlanFilename(menu, new DayDTO(day(-3))));
 		assertEquals("", manager.getGamePlanFilename(menu, new DayDTO(day(-4))));
-		// The grid's rows cannot be made here: the stand-in matches @race_date ("MM/dd/yyyy") against the
-		// race_date column that the handler reads as a date. A grid with no card that day is empty.
-		table(env.alternate(), "r_drfAvailGamePlan", "race_date track_id track_name country first_post:time num_races:int tb_races:int"
-				+ " other_races:int stakes_oncard", "('01/02/2025', 'AQU', 'Aqueduct', 'USA', '13:00:00', 9, 9, 0, 'Y')");
-		assertTrue(manager.getGamePlanGrid(new SimpleDateFormat("yyyyMMdd").parse("20250103")).isEmpty());
+		table(env.alternate(), "r_drfAvailGamePlan", "\"@race_date\":varchar(10) race_date:date track_id track_name country first_post:time"
+				+ " num_races:int tb_races:int other_races:int stakes_oncard", "('01/03/2025', '2025-01-03', 'AQU', 'Aqueduct', 'USA',"
+				+ " '13:00:00', 9, 8, 1, 'Y')", "('01/04/2025', '2025-01-04', 'BEL', 'Belmont', 'USA', '12:30:00', 10, 10, 0, 'N')");
+		List<GamePlanMainMenuDTO> grid = manager.getGamePlanGrid(new SimpleDateFormat("yyyyMMdd").parse("20250103"));
+		assertEquals(1, grid.size());
+		GamePlanMainMenuDTO aqueduct = grid.get(0);
+		assertEquals(Arrays.asList("AQU", "Aqueduct", "USA", new DayDTO("20250103").toSQLDate(), Time.valueOf("13:00:00"), 9, 8, 1, "Y"),
+				Arrays.asList(aqueduct.getTrackID(), aqueduct.getTrackName(), aqueduct.getcountry(), aqueduct.getraceDate(),
+						aqueduct.getfirstPost(), aqueduct.getnumRaces(), aqueduct.gettbRaces(), aqueduct.getotherRaces(),
+						aqueduct.getstakesOnCard()));
 	}
 
 	/** GamePlanManager slip 2: the days-back window keeps dates from midnight today minus daysBack on. */

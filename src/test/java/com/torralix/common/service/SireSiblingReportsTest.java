@@ -44,8 +44,8 @@ public class SireSiblingReportsTest
 				+ " maximum_claim_price:decimal(12,2) minimum_claim_price:decimal(12,2) abbreviated_name conditions_of_race grade"
 				+ " post_time time_zone");
 		table(db, "r_drfHCPOnlineProgramWagers", KEY + "wager_type_text");
-		table(db, "r_drf_horseinf_crossped", "registration_number num_generations:int name_prefix name sex color area_id"
-				+ " formatted_date position:int");
+		table(db, "r_drf_horseinf_crossped", "\"@registration_number\" num_generations:int registration_number name_prefix name sex"
+				+ " color area_id formatted_date position:int");
 		table(db, "r_drfFormulatorSiblingSummary", KEY + "program_number post_position:int runner_name runner_reg_no medication"
 				+ " jockey_name weight_carried:int trainer_name group_num:int section_name category_name row_name years wins:int"
 				+ " starts:int win_pct:decimal(6,2) earned:decimal(12,2) best_beyer:int off_years off_wins:int off_starts:int"
@@ -171,8 +171,8 @@ public class SireSiblingReportsTest
 	{
 		db.execute("insert into r_drfHCPOnlineProgramRaceHdr values " + RACE + "'Alw', 'Race 5', '', 'TB', 'ALW', 70000, 0, 0, '',"
 				+ " 'N1X', '', '1:30', 'ET'); insert into r_drfHCPOnlineProgramWagers values " + RACE + "'Exacta'), " + RACE + "'Trifecta');"
-				+ "insert into r_drf_horseinf_crossped values ('R1', 2, 'Sir', 'Gallant', 'C', 'B', 'USA', '2019', 1),"
-				+ " ('R1', 2, ' ', 'Nasrullah', 'H', 'B', 'GB', ' ', 2)");
+				+ "insert into r_drf_horseinf_crossped values ('R1', 2, 'R1', 'Sir', 'Gallant', 'C', 'B', 'USA', '2019', 1),"
+				+ " ('R1', 2, 'S7', ' ', 'Nasrullah', 'H', 'B', 'GB', ' ', 2), ('R2', 2, 'R2', null, 'Tom', 'C', 'B', 'USA', '2020', 1)");
 		summary(5, "1, 'Gallant', 'R1', 1, 'Totals', null, 'Lifetime', 4", "1, 'Gallant', 'R1', 2, 'Distances', null, '6f', null",
 				"1, 'Gallant', 'R1', 3, 'Dam', null, 'Dam', 1", "1, 'Gallant', 'R1', 4, 'Foals', '2020', 'First', 2",
 				"1, 'Gallant', 'R1', 4, 'Foals', '2020', 'Second', 0", "1, 'Gallant', 'R1', 4, 'Foals', '2021', 'Third', 1",
@@ -186,6 +186,8 @@ public class SireSiblingReportsTest
 		assertEquals(Arrays.asList("Gallant", 122), Arrays.asList(first.getName(), first.getWeightCarried()));
 		assertEquals(Arrays.asList("Sir Gallant", 2019, "Nasrullah", null), Arrays.asList(first.getPedegree().getHorse().getName(),
 				first.getPedegree().getHorse().getYear(), first.getPedegree().getSire().getName(), first.getPedegree().getSire().getYear()));
+		assertEquals(Arrays.asList("R1", "S7", "R2"), Arrays.asList(first.getPedegree().getHorse().getRegistrationNumber(),
+				first.getPedegree().getSire().getRegistrationNumber(), summary.getEntries().get(1).getPedegree().getHorse().getRegistrationNumber()));
 		assertEquals(Arrays.asList(4, new BigDecimal("34")), Arrays.asList(first.getTotals().getRecords().get(0).getWins(),
 				first.getTotals().getRecords().get(0).getWinPercent()));
 		assertNull(first.getDistances().getRecords().get(0).getWins());
