@@ -2,7 +2,6 @@ package com.torralix.common.service.ticketmaker;
 
 import static org.junit.Assert.*;
 
-import com.torralix.common.config.DatabaseConfiguration;
 import com.torralix.common.dto.common.DayDTO;
 import com.torralix.common.dto.common.RaceKeyDTO;
 import com.torralix.common.dto.entry.EntryDTO;
@@ -10,22 +9,15 @@ import com.torralix.common.dto.entry.RaceDTO;
 import com.torralix.common.dto.ticketmaker.*;
 import com.torralix.common.dto.ticketmaker.TicketMakerInputDTO.WagerType;
 import com.torralix.common.dto.tote.ToteEventFeedWagerDTO;
-import com.torralix.common.example.ExampleListener;
 import com.torralix.common.service.ToteManager;
 import com.torralix.common.service.wizard.WizardTestSupport;
-import com.torralix.common.sql.SQLRunner;
 import com.torralix.common.util.SerializableDTOHelper;
 
 import java.io.File;
-import java.lang.reflect.*;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.sql.Connection;
 import java.util.*;
-import java.util.regex.Pattern;
-
-import javax.naming.InitialContext;
-import javax.sql.DataSource;
 
 import org.junit.*;
 
@@ -33,16 +25,10 @@ import org.junit.*;
 public class TicketMakerManagerTest extends WizardTestSupport
 {
 	private static final String NO_WIN = "There is currently no TicketMaker-recommended win bet in this race.";
-	private static final Pattern RETURNS_NEW_ID = Pattern.compile("\\s*c_drffwTktMkr(Group)?(Pick|Win)\\b");
 
 	@BeforeClass
 	public static void createTables() throws Exception
 	{
-		new InitialContext().rebind("jdbc/ticketmaker", answeringNewIds(db));
-		DatabaseConfiguration databases = new DatabaseConfiguration();
-		databases.setPrimaryDataSource("jdbc/ticketmaker");
-		databases.setAlternateDataSource(ExampleListener.ALTERNATE);
-		SQLRunner.setConfiguration(databases);
 		String ticket = "ticket_id int, customer_id int, track_id varchar, country varchar, race_date date, day_evening varchar, "
 				+ "wager_type varchar, ticket_name varchar";
 		db.execute("create table r_drfwebToteEventFeed (track_id varchar, track_country varchar, event_date date, event_name varchar,"
@@ -71,21 +57,21 @@ public class TicketMakerManagerTest extends WizardTestSupport
 				+ "insert into r_drffwTktMkrRaceWin values (201, 3, 81, 82);"
 				+ "create table r_drffwTktMkrGroupWin (group_id int, program_number varchar, chances_ind int, chances_value int);"
 				+ "insert into r_drffwTktMkrGroupWin values (81, '1', 0, 0), (81, '6', 0, 0), (82, '2', 1, 30), (82, '5', 1, 25);"
-				// what the savers call; the new ids they return
+				// what the savers call: "@ticket_id" / "@group_id" take the id passed, ticket_id / group_id hold the new id returned
 				+ "create table d_drffwTktMkr (ticket_id int);"
 				+ "create table c_drffwTktMkrPick (customer_id int, track_id varchar, country varchar, race_date date, "
 				+ "day_evening varchar, wager_type varchar, budget_amount double, base_bet double, all_a_ind varchar, "
-				+ "a_with_one_b_ind varchar, a_with_two_b_ind varchar, a_with_one_c_ind varchar, in_ticket_id int, ticket_id int);"
+				+ "a_with_one_b_ind varchar, a_with_two_b_ind varchar, a_with_one_c_ind varchar, \"@ticket_id\" int, ticket_id int);"
 				+ "insert into c_drffwTktMkrPick values (7, 'AQU', 'USA', '2024-03-15', 'D', 'P3', 20.0, 1.0, 'Y', 'Y', 'Y', 'Y', 101, 301);"
-				+ "create table c_drffwTktMkrGroupPick (program_number varchar, in_group_id int, group_id int);"
+				+ "create table c_drffwTktMkrGroupPick (program_number varchar, \"@group_id\" int, group_id int);"
 				+ "insert into c_drffwTktMkrGroupPick values ('1', 0, 51), ('2', 51, 51), ('3', 0, 52), ('3', 51, 54), ('4', 0, 61), "
 				+ "('5', 0, 62), ('6', 62, 62), ('7', 0, 63), ('5', 61, 64), ('6', 64, 64), ('7', 64, 64), ('8', 0, 71);"
 				+ "create table c_drffwTktMkrRacePick (ticket_id int, race_number int, group_a_id int, group_b_id int, group_c_id int, "
 				+ "group_x_id int, winning_horse int);"
 				+ "create table c_drffwTktMkrWin (ticket_name varchar, customer_id int, track_id varchar, country varchar, "
-				+ "race_date date, day_evening varchar, wager_type varchar, in_ticket_id int, ticket_id int);"
+				+ "race_date date, day_evening varchar, wager_type varchar, \"@ticket_id\" int, ticket_id int);"
 				+ "insert into c_drffwTktMkrWin values ('', 0, 'AQU', 'USA', '2024-03-15', 'D', 'WN', 0, 401);"
-				+ "create table c_drffwTktMkrGroupWin (program_number varchar, chances_ind int, chances_value int, in_group_id int, group_id int);"
+				+ "create table c_drffwTktMkrGroupWin (program_number varchar, chances_ind int, chances_value int, \"@group_id\" int, group_id int);"
 				+ "insert into c_drffwTktMkrGroupWin values ('1', 0, 0, 0, 91), ('6', 0, 0, 91, 91), ('2', 1, 30, 0, 92), ('5', 1, 25, 92, 92);"
 				+ "create table c_drffwTktMkrRaceWin (ticket_id int, race_number int, group_running_id int, group_selections_id int)");
 
@@ -316,36 +302,5 @@ public class TicketMakerManagerTest extends WizardTestSupport
 					.append(horse.getWinPercentage()).append('|');
 		}
 		return out.toString();
-	}
-
-	/**
-	 * The stand-in answers a query with the rows whose columns equal its parameters, so a procedure that is passed an id and
-	 * returns a new one under the same name could only give back the id it was passed. For the four ticket-maker calls that
-	 * do so, the passed id is renamed in_ticket_id / in_group_id, and their tables list the id each call returns.
-	 */
-	private static DataSource answeringNewIds(final DataSource ds)
-	{
-		return (DataSource) Proxy.newProxyInstance(DataSource.class.getClassLoader(), new Class<?>[] { DataSource.class }, (p, m, a) -> {
-			Object result = call(ds, m, a);
-			if (!(result instanceof Connection))
-				return result;
-			final Connection conn = (Connection) result;
-			return Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] { Connection.class }, (p2, m2, a2) -> {
-				if (m2.getName().equals("prepareStatement") && RETURNS_NEW_ID.matcher((String) a2[0]).lookingAt())
-					a2[0] = ((String) a2[0]).replaceAll("@(ticket_id|group_id)=", "@in_$1=");
-				return call(conn, m2, a2);
-			});
-		});
-	}
-
-	private static Object call(Object target, Method method, Object[] args) throws Throwable
-	{
-		try
-		{
-			return method.invoke(target, args);
-		} catch (InvocationTargetException e)
-		{
-			throw e.getCause();
-		}
 	}
 }

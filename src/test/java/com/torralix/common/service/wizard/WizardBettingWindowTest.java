@@ -18,8 +18,7 @@ public class WizardBettingWindowTest extends WizardTestSupport
 	private static final String[] PDFS = { "SARUSA" + day(0) + "D.pdf", "SARUSA" + day(1) + "D.pdf", "SARUSA" + day(2) + "D.pdf",
 			"DMRUSA" + day(0) + "D.pdf", "SARUSA" + day(-1) + "D.pdf", "readme.txt" };
 	private static final RaceKeyDTO CARD = key("CD", "20240504", -1);
-	/** The DAO asks for race_number 0 for a whole card; the stand-in answers rows equal to that, so the card's race is stored as 0. */
-	private static final RaceKeyDTO RACE = key("CD", "20240504", 0);
+	private static final RaceKeyDTO RACE = key("CD", "20240504", 5);
 
 	@BeforeClass
 	public static void createTables() throws Exception
@@ -36,7 +35,9 @@ public class WizardBettingWindowTest extends WizardTestSupport
 				+ "insert into r_drfWizBWEmailGroup values ('CD', '2024-05-04', 'D', 'USA', 5, 'WBW', 'a@x.com', 'HTML'),"
 				+ " ('CD', '2024-05-04', 'D', 'USA', 6, 'WBF', 'b@x.com', 'TEXT');"
 				+ "insert into r_drfWizWBWSetting values (5, 'HTML');"
-				+ "insert into r_drfWizFCSRaceDetail values (" + values(RACE) + ");"
+				// the DAO asks for a whole card's races with race_number 0; "@race_number" takes it, race_number is the race's own
+				+ "alter table r_drfWizFCSRaceDetail add \"@race_number\" int;"
+				+ "insert into r_drfWizFCSRaceDetail values (" + values(RACE) + ", 0);"
 				+ "insert into r_drfWizFCSWagering (" + KEY + ", wagering_strategy) values (" + values(RACE) + ", 'Exacta 7-5\nTri 7-5-9 ');"
 				+ "insert into r_drfWizFCSRunnerDetail (" + KEY + ", registration_number, last_updated, finish_position, turf_finish_position, "
 				+ "crystal_ball_indicator) values (" + values(RACE) + ", 'R1', '2024-05-04 12:00:00', 2, 0, 'N'), (" + values(RACE)
@@ -82,7 +83,7 @@ public class WizardBettingWindowTest extends WizardTestSupport
 		assertEquals(Arrays.asList("7", "5"), race.getSelections());
 		assertEquals(Arrays.asList("7"), race.getTurfSelections());
 		assertEquals(Arrays.asList("Exacta 7-5", "Tri 7-5-9"), race.getWagerStrategy());
-		assertEquals("Aqueduct|cut0.gif|5:50 PM", race.getTrackName() + "|" + race.getCourseDiagram() + "|" + race.getPostTimeFormatted());
+		assertEquals("Aqueduct|cut5.gif|5:50 PM", race.getTrackName() + "|" + race.getCourseDiagram() + "|" + race.getPostTimeFormatted());
 	}
 
 	/** WIZ-28: every card from today on, updated only when both publish dates exist and the last is later. */

@@ -25,7 +25,10 @@ public class WizardStkManagerTest extends WizardTestSupport
 				+ "create table cud_drfWizStkDetail (" + KEY_COLUMNS + ", user_id int, finish_position int, turf_finish_position int, "
 				+ text("registration_number, first_horse_indicator, analysis") + ");"
 				+ "create table cu_drfWizStkWagering (" + KEY_COLUMNS + ", user_id int, " + text("status_type, wagering_strategy, pace_scenario") + ");"
-				+ "insert into r_drfWizStkCard values ('SAR', '2024-08-03', 'D', 'USA', 'Whitney', 'Stakes', '$1,000,000', 9, '2024-08-03 08:00:00');"
+				// "@track_id" takes the track asked for; track_id comes back padded, as the card builder trims it
+				+ "alter table r_drfWizStkCard add \"@track_id\" varchar;"
+				+ "insert into r_drfWizStkCard values ('SAR  ', '2024-08-03', 'D', 'USA', 'Whitney', 'Stakes', '$1,000,000', 9, "
+				+ "'2024-08-03 08:00:00', 'SAR');"
 				+ "insert into r_drfWizStkRaceDetail values (" + values(key("SAR", "20240803", 9)) + "), (" + values(RACE10) + ");"
 				+ "insert into r_drfWizStkRunnerDetail values (" + values(RACE10) + ", 4, '2024-08-02', 1, 2, 'R1', 'Class'), (" + values(RACE10)
 				+ ", 4, '2024-08-02', 2, 1, 'R2', 'Miler');"
@@ -38,7 +41,7 @@ public class WizardStkManagerTest extends WizardTestSupport
 		weather(CARD);
 	}
 
-	/** WIZ-22: the stakes card with its races, runners joined to the entries, wagering, notes and weather. */
+	/** WIZ-22: the stakes card (track id trimmed) with its races, runners joined to the entries, wagering, notes and weather. */
 	@Test
 	public void readsTheStakesCard() throws Exception
 	{
@@ -66,8 +69,8 @@ public class WizardStkManagerTest extends WizardTestSupport
 		publishedTrack("SAR", "Saratoga");
 		publishedTrack("DMR", "Del Mar");
 		for (String card : new String[] { "SAR" + day(0), "SAR" + day(-2), "DMR" + day(0), "SAR" + day(-8) })
-			db.execute(String.format("insert into r_drfWizStkCard (track_id, country, race_date, day_evening, event_name) values "
-					+ "('%s', 'USA', '%s', 'D', 'Event %s')", card.substring(0, 3), card.substring(3), card));
+			db.execute(String.format("insert into r_drfWizStkCard (track_id, \"@track_id\", country, race_date, day_evening, event_name) values "
+					+ "('%1$s', '%1$s', 'USA', '%2$s', 'D', 'Event %3$s')", card.substring(0, 3), card.substring(3), card));
 		files("Wizard/Stakes/PDF", "SARUSA" + day(-2) + "D.pdf", "DMRUSA" + day(0) + "D.pdf",
 				"SARUSA" + day(0) + "D.pdf", "SARUSA" + day(-8) + "D.pdf");
 		STKMainMenuDTO menu = new WizardStkManager().getStakesMainMenu(env.filerRoot, 2);
