@@ -91,18 +91,7 @@ public final class RacingTables
 	/** @return the rows of a table written by the library, each as its values joined with "|" */
 	public static List<String> rows(SybaseDataSource ds, String table) throws SQLException
 	{
-		List<String> rows = new ArrayList<String>();
-		try (Connection conn = ds.getConnection(); Statement stmt = conn.createStatement(); ResultSet rs = stmt.executeQuery("select * from " + table))
-		{
-			while (rs.next())
-			{
-				StringBuilder row = new StringBuilder();
-				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
-					row.append(i == 1 ? "" : "|").append(rs.getString(i));
-				rows.add(row.toString());
-			}
-		}
-		return rows;
+		return TestEnvironment.rows(ds, "select * from " + table);
 	}
 
 	/** @return the value of a private field, for DTOs that src reads only through XStream or toString */

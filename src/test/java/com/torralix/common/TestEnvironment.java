@@ -8,11 +8,18 @@ import com.torralix.common.example.ExampleListener;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
 import javax.mail.Session;
+import javax.sql.DataSource;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.servlet.ServletContextHandler;
@@ -110,6 +117,25 @@ public class TestEnvironment
 		GreenMail mail = new GreenMail(new ServerSetup(SMTP_PORT, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		mail.start();
 		return mail;
+	}
+
+	/** Reads back what the library wrote: each row of a plain select as its values joined by "|". */
+	public static List<String> rows(DataSource dataSource, String select) throws SQLException
+	{
+		List<String> rows = new ArrayList<String>();
+		try (Connection conn = dataSource.getConnection(); Statement stmt = conn.createStatement();
+				ResultSet rs = stmt.executeQuery(select))
+		{
+			int columns = rs.getMetaData().getColumnCount();
+			while (rs.next())
+			{
+				StringBuilder row = new StringBuilder();
+				for (int i = 1; i <= columns; i++)
+					row.append(i > 1 ? "|" : "").append(rs.getString(i));
+				rows.add(row.toString());
+			}
+		}
+		return rows;
 	}
 
 	public void stop() throws Exception

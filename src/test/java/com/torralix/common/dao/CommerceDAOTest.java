@@ -1,6 +1,6 @@
 package com.torralix.common.dao;
 
-import static com.torralix.common.service.CommerceRows.rows;
+import static com.torralix.common.TestEnvironment.rows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package com.torralix.common.service;
 
-import static com.torralix.common.FeedsRows.rows;
+import static com.torralix.common.TestEnvironment.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
