@@ -3,6 +3,7 @@ package com.torralix.common.io;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 public class CRLFOutputStream extends FilterOutputStream {
 
@@ -23,16 +24,16 @@ public class CRLFOutputStream extends FilterOutputStream {
 	
 	@Override
 	public void write(byte[] b) throws IOException {
-		out.write(new String(b)
+		out.write(new String(b, StandardCharsets.ISO_8859_1)
 			.replaceAll("\\n", "\r\n")
-				.replaceAll("\\r\\r\\n", "\r\n").getBytes());
+				.replaceAll("\\r\\r\\n", "\r\n").getBytes(StandardCharsets.ISO_8859_1));
 	}
 	
 	@Override
 	public void write(byte[] b, int off, int len) throws IOException {
-		out.write(new String(b, off, len)
+		out.write(new String(b, off, len, StandardCharsets.ISO_8859_1)
 			.replaceAll("\\n", "\r\n")
-				.replaceAll("\\r\\r\\n", "\r\n").getBytes());
+				.replaceAll("\\r\\r\\n", "\r\n").getBytes(StandardCharsets.ISO_8859_1));
 	}
 
 	@Override

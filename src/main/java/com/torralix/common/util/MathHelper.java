@@ -30,7 +30,7 @@ public class MathHelper {
 	 */
 	private static double roundByIncrement(final double number, final double increment, final boolean ceil, final boolean floor) {
 		final double rem = number % increment;
-		return (!ceil && !(rem >= increment/2.0)) || floor ? number - rem : number - rem + increment;
+		return (!ceil && !(rem >= increment/2.0)) || floor || rem == 0 ? number - rem : number - rem + increment;
 	}
 
 	/**

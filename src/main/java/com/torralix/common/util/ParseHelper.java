@@ -406,17 +406,14 @@ public final class ParseHelper {
             // by the caller.
             return rawString.substring(0, maxLength);
         }
-        //rebuild atoms but not over maxLength
-        StringBuilder sb = new StringBuilder(maxLength);
-        for (String s : atoms) {
-            //break if over maxLength
-            if (sb.length() + s.length() >= maxLength) {
-                break;
-            }
-            //append
-            sb.append(s);
+        //keep the atoms as they stand, delimiters included, but not over maxLength
+        Matcher matcher = Pattern.compile(delimiter).matcher(rawString);
+        int end = 0;
+        //break if over maxLength
+        while (matcher.find() && matcher.start() < maxLength) {
+            end = matcher.start();
         }
-        return sb.toString();
+        return rawString.substring(0, end);
     }
 
     /**

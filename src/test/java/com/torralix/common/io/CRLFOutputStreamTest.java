@@ -1,5 +1,6 @@
 package com.torralix.common.io;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
@@ -36,5 +37,18 @@ public class CRLFOutputStreamTest
 		writer.write("line 1\nline 2\n");
 		writer.close();
 		assertEquals("x\r\ny\r\nz\r\nline 1\r\nline 2\r\n\u001b", bytes.toString("US-ASCII"));
+	}
+
+	/** Issue 12: array writes pass every byte through unchanged but for the line endings, whatever the platform charset. */
+	@Test
+	public void arrayWritesKeepNonAsciiBytes() throws Exception
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		CRLFOutputStream out = new CRLFOutputStream(bytes);
+		byte[] text = "Se\u00f1or\nB".getBytes("ISO-8859-1");
+		out.write(text);
+		out.write(text, 0, text.length);
+		assertArrayEquals(new byte[] { 0x53, 0x65, (byte) 0xF1, 0x6F, 0x72, 0x0D, 0x0A, 0x42, 0x53, 0x65, (byte) 0xF1, 0x6F, 0x72, 0x0D, 0x0A, 0x42 },
+				bytes.toByteArray());
 	}
 }

@@ -98,6 +98,21 @@ public class ValueHelpersTest
 		assertEquals("1:12.400000000", FormatHelper.formatNanoSeconds(72400000000L));
 	}
 
+	/** Issue 12: rounding up keeps a multiple of the increment; a number between multiples still goes up. */
+	@Test
+	public void ceilKeepsAMultipleOfTheIncrement()
+	{
+		assertEquals(10.0, MathHelper.ceilByIncrement(10, 5), 0.0);
+		assertEquals(10.0, MathHelper.ceilByIncrement(7, 5), 0.0);
+	}
+
+	/** Issue 12: a long string is cut at a part boundary and keeps its delimiters, which count against the width. */
+	@Test
+	public void truncatesAtAPartBoundaryKeepingDelimiters()
+	{
+		assertEquals("Red Fox|Blue Jay", ParseHelper.truncatePastDelimiter("Red Fox|Blue Jay|Green Ash", 18, "\\|"));
+	}
+
 	/** Odds sort favourites last, ties by natural post position order. */
 	@Test
 	public void sortsHorsesByOddsThenPostPosition()
