@@ -86,9 +86,12 @@ public class DatabaseConfiguration {
 	private DataSource lookupDataSource(final String jndiName) {
 		try {
 			InitialContext context = new InitialContext();
-			DataSource dataSource = (DataSource) context.lookup(jndiName);
-			context.close();
-			return dataSource;
+			try {
+				DataSource dataSource = (DataSource) context.lookup(jndiName);
+				return dataSource;
+			} finally {
+				context.close();
+			}
 		} catch (final NamingException e) {
 			LOG.fatal("Unable to look up data source '" + jndiName + "' in initial context", e);
 			throw new ConfigurationException("Unable to look up data source '" + jndiName + "' in initial context", e);
