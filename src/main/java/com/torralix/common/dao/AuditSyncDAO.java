@@ -126,7 +126,9 @@ public class AuditSyncDAO extends AbstractDAO {
 			// becomes 'O''Brien'. All other types must parse as numbers.
 			if (type.equalsIgnoreCase("CHAR") || type.equalsIgnoreCase("FLOAT") ||
 					type.equalsIgnoreCase("SMALLINT") || type.equalsIgnoreCase("TINYINT") ||
-					type.equalsIgnoreCase("VARCHAR") || type.equalsIgnoreCase("smalldatetime")) {
+					type.equalsIgnoreCase("VARCHAR") || type.equalsIgnoreCase("smalldatetime") ||
+					type.equalsIgnoreCase("datetime") || type.equalsIgnoreCase("nvarchar") ||
+					type.equalsIgnoreCase("text")) {
 				whereClause.append(String.format(" %s = '%s' ", col, StringUtils.replace(value, "'", "''")));
 			} else {
 				// An empty or non-numeric value throws SQLException, so no raw text reaches the
@@ -208,7 +210,7 @@ public class AuditSyncDAO extends AbstractDAO {
 		// as "~a" with 1, so 2 are appended and the field count stays the same.
 		int currentValue = StringUtils.countMatches(value2.toString(), "~");
 		if (expectedValue > 0 && expectedValue != currentValue) {
-			for (int x = expectedValue - currentValue; x != 0; x --) {
+			for (int x = expectedValue - currentValue; x > 0; x --) {
 				value2.append("~");
 			}
 		}
