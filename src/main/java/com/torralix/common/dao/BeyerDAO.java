@@ -227,7 +227,7 @@ public class BeyerDAO extends AbstractDAO {
 				if (!rs.next()) {
 					break;
 				} else {
-					if (!category.equals(rs.getString("category"))) {
+					if (!category.equals(StringUtils.trim(rs.getString("category")))) {
 						break;
 					}
 				}
