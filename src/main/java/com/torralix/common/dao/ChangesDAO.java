@@ -158,8 +158,7 @@ public class ChangesDAO extends AbstractDAO {
 		@Override
 		public String handle(ResultSet resultSet) throws SQLException {
 			// Only the first row is read; later rows are ignored.
-			resultSet.next();
-			return resultSet.getString(columnName);
+			return resultSet.next() ? resultSet.getString(columnName) : null;
 		}
 
 	}
