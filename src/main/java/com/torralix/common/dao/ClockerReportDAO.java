@@ -224,7 +224,8 @@ public class ClockerReportDAO extends AbstractDAO {
 				result.setDistanceUnitDesc(resultSet.getString("distance_unit_description"));
 				result.setCourseTypeDesc(resultSet.getString("course_type_description"));
 				result.setTrackConditionDesc(resultSet.getString("track_condition_description"));
-				result.setClockerRating(resultSet.getString("clocker_rating").trim());
+				String clockerRating = resultSet.getString("clocker_rating");
+				result.setClockerRating(clockerRating == null ? null : clockerRating.trim());
 				result.setClockerDesc(resultSet.getString("clocker_description"));
 				result.setRiderName(resultSet.getString("rider_name"));
 				
