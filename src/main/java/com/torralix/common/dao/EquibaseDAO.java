@@ -38,7 +38,8 @@ public class EquibaseDAO extends AbstractDAO {
     requestBody.append("<download-product>");
     for (Map.Entry<String, Object> entry : params.entrySet())
     {
-      requestBody.append("<").append(entry.getKey()).append(">").append(entry.getValue()).append("</")
+      requestBody.append("<").append(entry.getKey()).append(">")
+          .append(new XMLOutputter().escapeElementEntities(String.valueOf(entry.getValue()))).append("</")
           .append(entry.getKey()).append(">");
     }
     requestBody.append("</").append("download-product").append(">");
