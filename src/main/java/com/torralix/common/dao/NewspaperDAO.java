@@ -38,7 +38,7 @@ public class NewspaperDAO extends AbstractDAO {
 	public String createUpdateFileRecord(String filename, Date timestamp) throws SQLException {
 		return (String) new SQLRunner().query(new ScalarHandler("action"),
 				"cu_drfDNPRecord @filename=?, @timestamp=?", filename, 
-				FormatHelper.formatDate(timestamp, "yyyy-MM-dd HH:mm:ss.S"));
+				FormatHelper.formatDate(timestamp, "yyyy-MM-dd HH:mm:ss.SSS"));
 	}
 	
 }

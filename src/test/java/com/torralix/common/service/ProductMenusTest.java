@@ -88,8 +88,8 @@ public class ProductMenusTest
 		long modified = new SimpleDateFormat("yyyyMMddHHmmss").parse("20250103101530").getTime();
 		new File(national, today).setLastModified(modified);
 		new File(national, yesterday).setLastModified(modified);
-		table(db, "cu_drfDNPRecord", "filename timestamp action", "('/national/" + today + "', '2025-01-03 10:15:30.0', 'C')",
-				"('/national/" + yesterday + "', '2025-01-03 10:15:30.0', 'U')");
+		table(db, "cu_drfDNPRecord", "filename timestamp action", "('/national/" + today + "', '2025-01-03 10:15:30.000', 'C')",
+				"('/national/" + yesterday + "', '2025-01-03 10:15:30.000', 'U')");
 		table(db, "r_drfDNPNewFileEmails", "sub email", "('DNP', 'a@example.com')", "('DNP', 'b@example.com')", "('SSD', 'c@example.com')");
 		table(db, "r_drfDNPUpdateFileEmails", "race_date sub email", "('" + yesterday + "', 'DNP', 'u@example.com')",
 				"('" + today + "', 'DNP', 'x@example.com')");
