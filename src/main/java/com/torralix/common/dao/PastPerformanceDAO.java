@@ -144,11 +144,11 @@ public class PastPerformanceDAO extends AbstractDAO
          {
             // The five race_text columns are joined with no separator, and only the ends are
             // trimmed afterwards. Inner spacing therefore comes from the column values themselves.
-            // Java appends a NULL column as the text "null".
+            // A NULL column adds nothing to the text.
             StringBuilder raceLine = new StringBuilder();
             for (int i = 1; i <= 5; i++)
             {
-               raceLine.append(rs.getString("race_text_" + i));
+               raceLine.append(StringUtils.defaultString(rs.getString("race_text_" + i)));
             }
 
             itemDTO = new ListItemDTO();
