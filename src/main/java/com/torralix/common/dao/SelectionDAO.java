@@ -106,8 +106,8 @@ public class SelectionDAO extends AbstractDAO {
 				pick1.setPoints(rs.getInt("points1"));
 				// Only the best-bet column is trimmed. The horse's own number is compared exactly
 				// as returned, and all three horses are checked against the same column.
-				pick1.setBestBet(pick1.getRegistrationNumber()
-						.equals(rs.getString("best_bet_registration_number").trim()));
+				pick1.setBestBet(isBestBet(pick1.getRegistrationNumber(),
+						rs.getString("best_bet_registration_number")));
 
 				pick.setHorse1(pick1);
 
@@ -117,8 +117,8 @@ public class SelectionDAO extends AbstractDAO {
 				pick2.setBreedType(rs.getString("pick_2_breed_type"));
 				pick2.setName(rs.getString("pick2_name"));
 				pick2.setPoints(rs.getInt("points2"));
-				pick2.setBestBet(pick2.getRegistrationNumber()
-						.equals(rs.getString("best_bet_registration_number").trim()));
+				pick2.setBestBet(isBestBet(pick2.getRegistrationNumber(),
+						rs.getString("best_bet_registration_number")));
 
 				pick.setHorse2(pick2);
 
@@ -128,8 +128,8 @@ public class SelectionDAO extends AbstractDAO {
 				pick3.setBreedType(rs.getString("pick_3_breed_type"));
 				pick3.setName(rs.getString("pick3_name"));
 				pick3.setPoints(rs.getInt("points3"));
-				pick3.setBestBet(pick3.getRegistrationNumber()
-						.equals(rs.getString("best_bet_registration_number").trim()));
+				pick3.setBestBet(isBestBet(pick3.getRegistrationNumber(),
+						rs.getString("best_bet_registration_number")));
 
 				pick.setHorse3(pick3);
 
@@ -144,6 +144,11 @@ public class SelectionDAO extends AbstractDAO {
 				races.add(race);
 
 			return races;
+		}
+
+		private static boolean isBestBet(String registrationNumber, String bestBet) {
+			return registrationNumber != null && bestBet != null
+					&& registrationNumber.equals(bestBet.trim());
 		}
 	}
 
