@@ -93,7 +93,7 @@ public class SpecialEventsDAO
                 dto.finalText = rs.getString("final_text");
                 // Only "Y", in either case, sets the flag; every other value leaves it false.
                 dto.useFormWebFileInd =
-                        rs.getString("use_form_web_file_ind").equalsIgnoreCase("Y") ? true : false;
+                        "Y".equalsIgnoreCase(rs.getString("use_form_web_file_ind")) ? true : false;
                 list.add(dto);
             }
             return list;
