@@ -419,10 +419,10 @@ public class SubscriptionDAO extends AbstractDAO
     {
         SQLRunner<Boolean> checkRun = new SQLRunner<Boolean>();
         
-        return checkRun
+        return Boolean.TRUE.equals(checkRun
                 .query(new ScalarHandler<Boolean>("weekendEligible"),
                        "r_drfwebCheckPromoSub @customer_id = ?, @plan_level = ?",
-                       customerId, planLevel.getPlanLevelCode());
+                       customerId, planLevel.getPlanLevelCode()));
     }
     
     public int getLastExpiredSubscriptionSubId(int customer_id, SubscriptionTypeEnum subType) throws SQLException
@@ -465,10 +465,10 @@ public class SubscriptionDAO extends AbstractDAO
         
         // True only for an exact, case-sensitive "Y". Any other status, including "y", gives
         // false.
-        return checkRun
+        return "Y".equals(checkRun
                 .query(new ScalarHandler<String>("status"),
                        "r_drfCustomerSubscription @customer_id = ?, @plan_type = ?",
-                       customerId, planType.getPlanTypeCode()).equals("Y");        
+                       customerId, planType.getPlanTypeCode()));        
     }
 
     
