@@ -102,7 +102,7 @@ public class ZetaEmaikMigrationDAO extends AbstractDAO {
 				writer.close();
 				csvWriter.close();
 			} catch(IOException e) {
-				e.printStackTrace();
+				throw new SQLException(e);
 			} finally {
 				try {
 				if (writer != null) writer.close();
@@ -175,7 +175,7 @@ public class ZetaEmaikMigrationDAO extends AbstractDAO {
 				writer.close();	
 				csvWriter.close();	
 			} catch(IOException e) {
-				e.printStackTrace();
+				throw new SQLException(e);
 			} finally {
 				try {
 					if (writer != null) writer.close();	
