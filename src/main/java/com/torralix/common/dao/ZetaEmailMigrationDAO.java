@@ -180,7 +180,7 @@ public class ZetaEmailMigrationDAO extends AbstractDAO {
 				writer.close();
 				csvWriter.close();
 			} catch(IOException e) {
-				e.printStackTrace();
+				throw new SQLException(e);
 			} finally {
 				try {
 					if (writer != null) writer.close();
@@ -233,7 +233,7 @@ public class ZetaEmailMigrationDAO extends AbstractDAO {
 				writer.close();
 				csvWriter.close();
 			} catch(IOException e) {
-				e.printStackTrace();
+				throw new SQLException(e);
 			} finally {
 				try {
 					if (writer != null) writer.close();
@@ -312,7 +312,7 @@ public class ZetaEmailMigrationDAO extends AbstractDAO {
 				writer.close();
 				csvWriter.close();
 			} catch(IOException e) {
-				e.printStackTrace();
+				throw new SQLException(e);
 			} finally {
 				try {
 				if (writer != null) writer.close();
