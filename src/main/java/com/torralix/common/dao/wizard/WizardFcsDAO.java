@@ -183,7 +183,7 @@ public class WizardFcsDAO extends AbstractDAO {
                 raceKey.dayEvening,
                 raceKey.country,
                 fcsCardDTO.getPublishedUserId(),
-                FormatHelper.formatDate(fcsCardDTO.getPublishedDate(), "yyyy-MM-dd HH:mm:ss.S"));
+                FormatHelper.formatDate(fcsCardDTO.getPublishedDate(), "yyyy-MM-dd HH:mm:ss.SSS"));
     }
 
     /**

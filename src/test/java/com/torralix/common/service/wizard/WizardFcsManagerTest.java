@@ -115,7 +115,7 @@ public class WizardFcsManagerTest extends WizardTestSupport
 		manager.saveFCSCard(card);
 		manager.scheduleFCSJob(CARD);
 		manager.scheduleWBWJob(CARD);
-		assertEquals("AQU,2024-03-15,D,USA,9,2024-03-15 10:11:12.5;", rows("select * from cu_drfWizFCSCard"));
+		assertEquals("AQU,2024-03-15,D,USA,9,2024-03-15 10:11:12.005;", rows("select * from cu_drfWizFCSCard"));
 		assertEquals("AQU,2024-03-15,D,USA;", rows("select * from c_drfSchedWizFCS"));
 		assertEquals("AQU,2024-03-15,D,USA;", rows("select * from c_drfSchedWizWBW"));
 	}
