@@ -184,9 +184,9 @@ public class WizardSbbDAO extends AbstractDAO {
 
 	public void saveSBBCard(SBBCardDTO bean) throws SQLException
 	{
-		// The publish time is sent as text in "yyyy-MM-dd HH:mm:ss.S" form, not as a timestamp, so
+		// The publish time is sent as text in "yyyy-MM-dd HH:mm:ss.SSS" form, not as a timestamp, so
 		// the procedure receives a string with a sub-second field.
-		new SQLRunner<Void>().update("cu_drfWizSBBCard @race_date=?, @published_user_id=?, @published_date=?", bean.getRaceDate().toSQLDate(), bean.getPublishedUserId(), FormatHelper.formatDate(bean.getPublishedDate(), "yyyy-MM-dd HH:mm:ss.S"));
+		new SQLRunner<Void>().update("cu_drfWizSBBCard @race_date=?, @published_user_id=?, @published_date=?", bean.getRaceDate().toSQLDate(), bean.getPublishedUserId(), FormatHelper.formatDate(bean.getPublishedDate(), "yyyy-MM-dd HH:mm:ss.SSS"));
 	}
 
 	public void saveSBBSpecialNotes(SBBSpecialNotesDTO dto) throws SQLException

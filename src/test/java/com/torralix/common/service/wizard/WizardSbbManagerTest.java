@@ -111,7 +111,7 @@ public class WizardSbbManagerTest extends WizardTestSupport
 		card.setPublishedDate(ParseHelper.parseDate("2024-03-15 10:11:12.5"));
 		manager.saveSBBCard(card);
 		manager.scheduleSBBJob(DAY);
-		assertEquals("2024-03-15,9,2024-03-15 10:11:12.5;", rows("select * from cu_drfWizSBBCard"));
+		assertEquals("2024-03-15,9,2024-03-15 10:11:12.005;", rows("select * from cu_drfWizSBBCard"));
 		assertEquals("2024-03-15;", rows("select * from c_drfSchedWizSBB"));
 	}
 
