@@ -1,6 +1,7 @@
 package com.torralix.common.dto.clocker;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -204,12 +205,13 @@ public class TrackWorkoutsDTO {
     }    
     
     /**
-     * The hash follows the toString text, which also prints the horses list. Changing any printed
-     * field or adding a horse after storing this object in a hash set or map changes its hash.
+     * The hash follows the nine descriptive fields compared by equals. Changing any of them after
+     * storing this object in a hash set or map changes its hash.
      */
     @Override
     public int hashCode() {
-        return this.toString().hashCode();
+        return Arrays.hashCode(new Object[] {trackName, date, distanceId, distanceUnit, courseType,
+                trackCondition, distanceUnitDesc, courseTypeDesc, trackConditionDesc});
     }
     
     /* (non-Javadoc)
