@@ -95,13 +95,14 @@ public class CardDTO extends AbstractSerializableDTO implements Comparable<CardD
 	public static String getJson(List<CardDTO> cards){
 		StringBuffer json = new StringBuffer();
 		int lastElement = cards.size() - 1;
+		int index = 0;
 		for(CardDTO card: cards){
 			json.append("{");
 			json.append("\"raceDate\": \"").append(FormatHelper.formatDate(card.getRaceDate(), "yyyyMMdd")).append("\", ");
 			json.append("\"dayEvening\": \"").append(card.getDayEvening()).append("\", ");
 			json.append("\"numRaces\": \"").append(card.getNumberRaces()).append("\"");
 			json.append("}");
-			if(cards.indexOf(card) != lastElement){
+			if(index++ != lastElement){
 				json.append(",");
 			}
 		}
