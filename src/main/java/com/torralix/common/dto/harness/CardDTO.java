@@ -120,6 +120,7 @@ public class CardDTO extends AbstractSerializableDTO implements Comparable<CardD
 		StringBuffer jsonCard = new StringBuffer();
 
 		int last = cards.size() - 1;
+		int index = 0;
 		for (CardDTO card : cards)
 		{
 			jsonCard.append("{");
@@ -129,7 +130,7 @@ public class CardDTO extends AbstractSerializableDTO implements Comparable<CardD
 			jsonCard.append("}");
 			// For two cards this gives {...},{...}: a comma follows every element except the one
 			// at index last.
-			if (cards.indexOf(card)!=last)
+			if (index++ != last)
 				jsonCard.append(",");
 		}
 		
