@@ -4,6 +4,7 @@ import com.torralix.common.dto.AbstractSerializableDTO;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class TrackDTO extends AbstractSerializableDTO implements Comparable<TrackDTO> {
 
@@ -34,9 +35,7 @@ public class TrackDTO extends AbstractSerializableDTO implements Comparable<Trac
 		result = prime * result
 				+ ((country == null) ? 0 : country.hashCode());
 		result = prime * result
-				+ ((id == null) ? 0 : id.hashCode());
-		result = prime * result
-				+ ((name == null) ? 0 : name.hashCode());
+				+ ((id == null) ? 0 : id.toUpperCase(Locale.ROOT).toLowerCase(Locale.ROOT).hashCode());
 		return result;
 	}
 
@@ -113,6 +112,7 @@ public class TrackDTO extends AbstractSerializableDTO implements Comparable<Trac
 		StringBuffer jsonTracks = new StringBuffer();
 
 		int last = tracks.size() - 1;
+		int index = 0;
 		for (TrackDTO track : tracks)
 		{
 			jsonTracks.append("{");
@@ -122,7 +122,7 @@ public class TrackDTO extends AbstractSerializableDTO implements Comparable<Trac
 			jsonTracks.append("\"country\": \"").append(track.getCountry()).append("\", ");
 			jsonTracks.append("\"data\": [").append(CardDTO.getJson(track.getCards())).append("]");
 			jsonTracks.append("}");
-			if (tracks.indexOf(track)!=last)
+			if (index++ != last)
 				jsonTracks.append(",");
 		}
 		
