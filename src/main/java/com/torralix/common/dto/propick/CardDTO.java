@@ -77,13 +77,14 @@ public class CardDTO extends AbstractSerializableDTO implements Comparable<CardD
 		StringBuffer origBuffer = new StringBuffer();
 
 		int cardsCount = cards.size() - 1;
+		int cardIndex = 0;
 		for( CardDTO card : cards ) {
 			origBuffer.append( "{" );
 			origBuffer.append( "\"raceDate\": \"" ).append( FormatHelper.formatDate( card.getRaceDate(), "yyyyMMdd" ) ).append( "\", " );
 			origBuffer.append( "\"dayEvening\": \"" ).append( card.getDayEvening() ).append( "\"" );
 			origBuffer.append( "}" );
 			// Every card gets a trailing comma except the one at the last index.
-			if ( cards.indexOf( card ) != cardsCount )
+			if ( cardIndex++ != cardsCount )
 				origBuffer.append( "," );
 		}
 
