@@ -479,6 +479,8 @@ public class RaceClassDTO {
 
 					num=new Double((this.availableMoney-this.revertsMoney) /1000).intValue() + "k";
 				}
+				else if(this.raceType.equals("ALW") || this.raceType.equals("MSW"))
+					num=new Double(this.purse /1000).intValue() + "k";
 				else
 					num=new Double((this.purse-this.revertsMoney) /1000).intValue() + "k";
 
