@@ -17,7 +17,12 @@ public class JockeyDTO extends AbstractSerializableDTO implements Comparable<Joc
 		// null type on either side throws only then.
 		if(this.id == dto.id && this.type.equals(dto.type))
 			return 0;
-		// Different jockeys with the same name compare as 0 and collapse in a sorted set.
-		return this.name.compareTo(dto.name);
+		// Jockeys with the same name are ordered by id, then by type, so none collapse in a sorted set.
+		int byName = this.name.compareTo(dto.name);
+		if(byName != 0)
+			return byName;
+		if(this.id != dto.id)
+			return Integer.compare(this.id, dto.id);
+		return this.type.compareTo(dto.type);
 	}
 }
