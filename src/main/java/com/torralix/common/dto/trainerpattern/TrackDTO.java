@@ -20,7 +20,13 @@ public class TrackDTO extends AbstractSerializableDTO implements Comparable<Trac
 		// country when the ids match, throws NullPointerException.
 		if(this.id.equals(dto.id) && this.country.equals(dto.country))
 			return 0;
-		// Different tracks that share a name compare as 0 and collapse in a sorted set.
-		return this.trackName.compareTo(dto.trackName);
+		// Different tracks that share a name are ordered by id, then by country.
+		int result = this.trackName.compareTo(dto.trackName);
+		if(result != 0)
+			return result;
+		result = this.id.compareTo(dto.id);
+		if(result != 0)
+			return result;
+		return this.country.compareTo(dto.country);
 	}
 }
