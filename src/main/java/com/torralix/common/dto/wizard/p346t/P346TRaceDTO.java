@@ -64,6 +64,11 @@ public class P346TRaceDTO extends AbstractSerializableDTO implements Comparable<
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return (this.raceKey == null) ? 0 : this.raceKey.hashCode();
+    }
+
     public RaceKeyDTO getRaceKey() {
         return this.raceKey;
     }
