@@ -62,6 +62,14 @@ public class PPODRaceDTO extends AbstractSerializableDTO implements Comparable<P
         return true;
     }
 
+    /**
+     * Hashes on raceKey alone, matching equals.
+     */
+    @Override
+    public int hashCode() {
+        return (this.raceKey == null) ? 0 : this.raceKey.hashCode();
+    }
+
     public RaceKeyDTO getRaceKey() {
         return this.raceKey;
     }
