@@ -72,6 +72,11 @@ public class SBBRaceDTO extends AbstractSerializableDTO implements Comparable<SB
         }
         return true;
     }
+
+	@Override
+	public int hashCode() {
+		return (this.raceKey == null) ? 0 : this.raceKey.hashCode();
+	}
 	
 
 	public RaceKeyDTO getRaceKey() {
