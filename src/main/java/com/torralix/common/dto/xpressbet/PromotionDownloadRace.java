@@ -30,7 +30,7 @@ public class PromotionDownloadRace implements Comparable<PromotionDownloadRace> 
 		if (v != 0){
 			return v;
 		} else {
-			return raceDate.compareTo(o.raceDate);
+			return url.compareTo(o.url);
 		}
 	}
 	
