@@ -60,7 +60,7 @@ public enum WizardWagerType {
 	 * The shared static list itself is returned, so a change made by one caller is seen by every
 	 * later caller.
 	 */
-	public static List<ListItemDTO> getWagerTypeList() {
+	public static synchronized List<ListItemDTO> getWagerTypeList() {
 		if(list == null || list.size() == 0){
 			for (WizardWagerType wagerType : WizardWagerType.values()) {
 				ListItemDTO listItem = new ListItemDTO();
