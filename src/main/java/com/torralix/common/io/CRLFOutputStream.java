@@ -24,16 +24,14 @@ public class CRLFOutputStream extends FilterOutputStream {
 	
 	@Override
 	public void write(byte[] b) throws IOException {
-		out.write(new String(b, StandardCharsets.ISO_8859_1)
-			.replaceAll("\\n", "\r\n")
-				.replaceAll("\\r\\r\\n", "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+		write(b, 0, b.length);
 	}
 	
 	@Override
 	public void write(byte[] b, int off, int len) throws IOException {
-		out.write(new String(b, off, len, StandardCharsets.ISO_8859_1)
-			.replaceAll("\\n", "\r\n")
-				.replaceAll("\\r\\r\\n", "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+		for (int i = 0; i < len; i++) {
+			write(b[off + i]);
+		}
 	}
 
 	@Override
