@@ -29,12 +29,13 @@ public class SensitiveInformationFilter extends Filter {
 			return NEUTRAL;
 		}
 
-		String message = event.getMessage().toString();
+		String message = String.valueOf(event.getMessage());
 		Matcher ccMatcher = CC_PATTERN.matcher(message);
 		
 		if (ccMatcher.find()) {
 			event.setProperty("SensitiveInformationFilter:LoggingInfo", "DENY");
-			event.getLogger().log(event.getLevel(),ccMatcher.replaceAll("<CC>"));
+			event.getLogger().log(event.getLevel(),ccMatcher.replaceAll("<CC>"),
+					event.getThrowableInformation() == null ? null : event.getThrowableInformation().getThrowable());
 			return DENY;
 		}
 				
