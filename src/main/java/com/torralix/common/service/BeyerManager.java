@@ -357,7 +357,7 @@ public class BeyerManager extends AbstractManager {
 	 */
 	private void buildAuditEmail(StringBuilder html, String heading, List<AuditDTO> audits)
 	{
-		html.append("<b syle='font-size:125%'>").append(heading).append("</b>");
+		html.append("<b style='font-size:125%'>").append(heading).append("</b>");
 
 		html.append("<table border='1'>");
 

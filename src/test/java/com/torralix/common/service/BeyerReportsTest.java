@@ -164,7 +164,7 @@ public class BeyerReportsTest
 		BeyerManager manager = new BeyerManager();
 
 		String html = manager.getBeyerSpeedFigureRecalculation(null);
-		assertTrue(html.startsWith("<html><b syle='font-size:125%'>The following changes were made but did not trigger"));
+		assertTrue(html.startsWith("<html><b style='font-size:125%'>The following changes were made but did not trigger"));
 		assertTrue(html.contains("<td>2025-01-04 10:15:00.0</td><td>race</td><td>winning_time</td><td>BEL</td><td>USA</td>"
 				+ "<td>2025-01-02</td><td>2</td><td>Native Dancer</td><td>7110</td><td>7090</td>"));
 		assertFalse(html.contains("Bold Ruler"));
