@@ -35,6 +35,9 @@ public class GamePlanManager extends AbstractManager {
 
     	File baseGamePlanDir = FileHelper.getGamePlanPDFDirectory(gamePlanDirectory);
     	File[] fileList = baseGamePlanDir.listFiles();
+    	if (fileList == null) {
+    		return mainMenu;
+    	}
     	Date today = new Date();
     	Date firstRaceDate = DateUtils.addDays(DateUtils.truncate(today, Calendar.DAY_OF_MONTH),-daysBack);
 
