@@ -78,6 +78,9 @@ public class HarnessManager extends AbstractManager {
 			tmp = baseDirectory.listFiles((FileFilter) new RegexFileFilter(".*HSP.*", IOCase.INSENSITIVE));
 		}
 		File[] files = baseDirectory.listFiles((FileFilter) fileFilter);
+		if (files == null) {
+			files = new File[0];
+		}
 		if(tmp != null && tmp.length > 0) {
 			files = (File[]) ArrayUtils.addAll(files, tmp);
 		}
