@@ -74,8 +74,11 @@ public class NewspaperManager extends AbstractManager {
 	private Properties loadProperties(File directory) throws IOException {
 		InputStream in = new FileInputStream(new File(directory, "config.properties"));
 		Properties props = new Properties();
-		props.load(in);
-		in.close();
+		try {
+			props.load(in);
+		} finally {
+			in.close();
+		}
 		return props;
 	}	
 	
