@@ -179,11 +179,15 @@ public class EasyFormManager extends AbstractManager {
 		// Backslashes become forward slashes so the folder can be joined with "/".
 		String targetPDFFolder = drpRoot.getPath().replace("\\","/") + "/drp/EasyForm/"; 
 		FileInputStream istream = new FileInputStream(targetPDFFolder + pdfFilename);
-		PDFReader r = new PDFReader(istream);
-		
 		int documentPages = 0;
-		if (r != null) {
-			documentPages = new org.faceless.pdf.PDF(r).getNumberOfPages();
+		try {
+			PDFReader r = new PDFReader(istream);
+			
+			if (r != null) {
+				documentPages = new org.faceless.pdf.PDF(r).getNumberOfPages();
+			}
+		} finally {
+			istream.close();
 		}
 			
 		String xmlFilename = raceKeyDto.getTrackId() + raceKeyDto.getCountry() + FormatHelper.formatDate(raceKeyDto.getRaceDate().getDate(),"yyyyMMdd") + raceKeyDto.getDayEvening();
