@@ -377,6 +377,13 @@ public class TicketMakerComputerPick extends TicketMakerComputer
 			return;
 		}
 		
+		// If no group has any bets, the total can never grow, so there is nothing to spread
+		if(this.getTotal(resultPickDTO) == 0)
+		{
+			log.debug("The ticket maker with ticket ID " + ticketMakerInputPickDTO.getTicketId() + " has no bets in any group. Returning from computeAmountsPerBet without making any computations.");
+			return;
+		}
+		
 		log.debug("Computing amounts per bet: base bet = $" + ticketMakerInputPickDTO.getBaseBet() +
 				", budget amount = $" + ticketMakerInputPickDTO.getBudgetAmount() +
 				", starting total = $" + this.getTotal(resultPickDTO));
