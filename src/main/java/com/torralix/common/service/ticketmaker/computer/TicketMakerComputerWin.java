@@ -125,7 +125,7 @@ public class TicketMakerComputerWin extends TicketMakerComputer
 	
 	/**
 	 * With no selections, only the base sentence is returned. With one selection, the text depends
-	 * on whether the first horse in the list reaches 40.
+	 * on whether the selected horse reaches 40.
 	 */
 	private String getNoWinBet(List<HorseDTO> horses)
 	{
@@ -135,7 +135,7 @@ public class TicketMakerComputerWin extends TicketMakerComputer
 		
 		if (numberOfSelections == 1)
 		{
-			HorseWinDTO horse = (HorseWinDTO) horses.get(0);
+			HorseWinDTO horse = this.getHorseWithMaxChancesValue(horses, 1);
 			if (horse.getChancesValue() >= MINIMUM_CHANCES_VALUE_WIN)
 				noWinBet = noWinBet.concat(WAY_TO_PLAY_NO_WIN_2);
 			else
