@@ -98,7 +98,11 @@ public class TicketMakerReaderPick extends TicketMakerReader
 				// The winning horse carries only its program number, trimmed the same way as the
 				// group horses.
 				race.setWinningHorse(new HorseDTO());
-				race.getWinningHorse().setProgramNumber(result.getString("winning_horse").trim());
+				String winningHorse = result.getString("winning_horse");
+				if (winningHorse != null)
+				{
+					race.getWinningHorse().setProgramNumber(winningHorse.trim());
+				}
 				races.add(race);
 			}
 			return races;
