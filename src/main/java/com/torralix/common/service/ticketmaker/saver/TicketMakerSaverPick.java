@@ -21,6 +21,12 @@ public class TicketMakerSaverPick extends TicketMakerSaver {
 		TicketMakerInputPickDTO pickInput = (TicketMakerInputPickDTO) input;
 		// The old rows are deleted using the id that is still on the input. The new id returned by
 		// saveTicket then replaces it, and every race row below is written under that new id.
+		for (RaceDTO xRace : TicketMakerHelper.getRaces(pickInput)) {
+			RacePickDTO race = (RacePickDTO) xRace;
+			if (race.getWinningHorse().getProgramNumber() != null) {
+				Integer.parseInt(race.getWinningHorse().getProgramNumber());
+			}
+		}
 		deleteTicket(pickInput);
 		input.setTicketId(saveTicket(pickInput));
 		for (RaceDTO xRace : TicketMakerHelper.getRaces(pickInput)) {
@@ -33,7 +39,7 @@ public class TicketMakerSaverPick extends TicketMakerSaver {
 			saveGroup(race.getGroupX());
 			SQLRunner<String> sqlRunner = new SQLRunner<String>();
 			// A null winning program number is stored as 0. Any other value must parse as an
-			// integer, or a NumberFormatException stops the save partway through.
+			// integer; this is checked before the old ticket is deleted.
 			sqlRunner
 					.update(
 							"c_drffwTktMkrRacePick @ticket_id=?, @race_number=?, @group_a_id=?, @group_b_id=?, @group_c_id=?, @group_x_id=?, @winning_horse=?",
