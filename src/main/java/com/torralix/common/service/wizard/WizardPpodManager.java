@@ -138,8 +138,16 @@ public class WizardPpodManager extends AbstractManager
 			{
 				log.debug("raceDate=" + raceDate);
 				// A listed day without exactly one primary runner throws DataNotReadyException and
-				// ends the whole menu build.
-				PPODRaceDTO primaryRace = getPPODPrimaryRace(raceDate);
+				// is skipped.
+				PPODRaceDTO primaryRace = null;
+				try
+				{
+					primaryRace = getPPODPrimaryRace(raceDate);
+				}
+				catch (DataNotReadyException e)
+				{
+					log.debug("Skipping " + raceDate + ": " + e.getMessage());
+				}
 				if (primaryRace != null)
 				{
 					primaryRace.setRunners(getPPODRunners(primaryRace.getRaceKey()));
