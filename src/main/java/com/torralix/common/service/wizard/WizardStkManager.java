@@ -118,9 +118,13 @@ public class WizardStkManager extends AbstractManager {
 			trackDTO = new STKTrackDTO();
 			trackDTO.setId(parsedRaceKey.trackId);
 			trackDTO.setCountry(parsedRaceKey.country);
-			// The lookup key is trackId and country joined by "|". Every card file must name a
-			// published track, or trackDetails is null on the next line.
+			// The lookup key is trackId and country joined by "|". A card file that names a track
+			// which is not published is skipped.
 			TrackDTO trackDetails = tracksMap.get(parsedRaceKey.trackId + "|" + parsedRaceKey.country);
+			if (trackDetails == null) {
+				log.warn("No published track for trackId="+parsedRaceKey.trackId+",country="+parsedRaceKey.country);
+				continue;
+			}
 			trackDTO.setName(trackDetails.getDrfName());
 			log.debug("trackId="+parsedRaceKey.trackId+",country="+parsedRaceKey.country);
 			
