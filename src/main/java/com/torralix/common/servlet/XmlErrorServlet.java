@@ -56,13 +56,20 @@ public class XmlErrorServlet extends HttpServlet {
     } catch (UnknownHostException e) {
       serverName = "unknown";
     }
+    InputStream xslIn = null;
+    InputStream xsdIn = null;
     try {
       // Both resources are buffered here so requests serve them from memory; an IOException while
       // reading fails initialization.
-      this.xsl = IOUtils.toByteArray(getXsl());
-      this.xsd = IOUtils.toByteArray(getXsd());
+      xslIn = getXsl();
+      this.xsl = IOUtils.toByteArray(xslIn);
+      xsdIn = getXsd();
+      this.xsd = IOUtils.toByteArray(xsdIn);
     } catch (IOException e) {
       throw new ServletException("Unable to read xsl or xsd", e);
+    } finally {
+      IOUtils.closeQuietly(xslIn);
+      IOUtils.closeQuietly(xsdIn);
     }
   }
 
