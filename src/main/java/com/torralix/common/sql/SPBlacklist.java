@@ -19,7 +19,7 @@ public class SPBlacklist {
   private static final Logger logger = Logger.getLogger(SPBlacklist.class);
 
   /** The singleton */
-  private static SPBlacklist instance = null;
+  private static volatile SPBlacklist instance = null;
 
   /** A quantity of milliseconds */
   private long seconds = 1000;
@@ -31,7 +31,7 @@ public class SPBlacklist {
   /** The amount of time to wait between refreshing the blacklist **/
   private long sleepMsec = 5 * minutes;
 
-  private List<String> currentList = null;
+  private volatile List<String> currentList = null;
 
   /**
    * Determines whether a stored procedure is blacklisted, meaning that this stored procedure will not automatically
@@ -64,8 +64,10 @@ public class SPBlacklist {
   protected static SPBlacklist getInstance() {
     if (SPBlacklist.instance == null) {
       synchronized (SPBlacklist.class) {
-        logger.debug("Instantiating new SPBlacklist.");
-        SPBlacklist.instance = new SPBlacklist();
+        if (SPBlacklist.instance == null) {
+          logger.debug("Instantiating new SPBlacklist.");
+          SPBlacklist.instance = new SPBlacklist();
+        }
       }
     }
     return SPBlacklist.instance;
