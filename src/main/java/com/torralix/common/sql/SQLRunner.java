@@ -205,7 +205,7 @@ public class SQLRunner<T> {
       int searchStart = 0;
 
       int oldSearchStart = 0;
-      while((searchStart = sql.indexOf('?', searchStart)) != -1) {
+      while(paramIndex < params.length && (searchStart = sql.indexOf('?', searchStart)) != -1) {
         test.append(sql.substring(oldSearchStart, searchStart));
 
         if(params[paramIndex] == null) {
