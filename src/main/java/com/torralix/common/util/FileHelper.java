@@ -265,8 +265,15 @@ public class FileHelper
         saxBuilder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 
         BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
-        Document document = saxBuilder.build(in);
-        IOUtils.closeQuietly(in);
+        Document document;
+        try
+        {
+            document = saxBuilder.build(in);
+        }
+        finally
+        {
+            IOUtils.closeQuietly(in);
+        }
 
         return document;
     }
