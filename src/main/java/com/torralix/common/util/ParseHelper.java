@@ -408,7 +408,7 @@ public final class ParseHelper {
         }
         //keep the atoms as they stand, delimiters included, but not over maxLength
         Matcher matcher = Pattern.compile(delimiter).matcher(rawString);
-        int end = 0;
+        int end = maxLength;
         //break if over maxLength
         while (matcher.find() && matcher.start() < maxLength) {
             end = matcher.start();
