@@ -59,8 +59,14 @@ public final class SerializeHelper {
 	public static SerializableDTO deserializeObject(File file)
 			throws FileNotFoundException, IOException, ClassNotFoundException {
 		SerializableDTO object = null;
-		ObjectInputStream input = new ObjectInputStream(new FileInputStream(
-				file));
+		FileInputStream fileInput = new FileInputStream(file);
+		ObjectInputStream input;
+		try {
+			input = new ObjectInputStream(fileInput);
+		} catch (IOException e) {
+			fileInput.close();
+			throw e;
+		}
 		try {
 			object = (SerializableDTO) input.readObject();
 		} finally {
