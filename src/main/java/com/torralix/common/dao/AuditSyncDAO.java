@@ -416,7 +416,7 @@ public class AuditSyncDAO extends AbstractDAO {
 	 * @throws SQLException
 	 */
 	public int updateLastKey(int keyValue, long keyValue2, Date lastUpdated) throws SQLException {
-		String date = FormatHelper.formatDate(lastUpdated, "yyyy-MM-dd HH:mm:ss.S");
+		String date = FormatHelper.formatDate(lastUpdated, "yyyy-MM-dd HH:mm:ss.SSS");
 
 		return new SQLRunner<Integer> ().sqlUpdate("UPDATE drf_last_key SET key_value=?, key_value_2=?, last_updated=?" +
 				" WHERE key_type=?", keyValue, keyValue2, date, auditSyncKey);
@@ -439,7 +439,7 @@ public class AuditSyncDAO extends AbstractDAO {
 	 * @throws SQLException
 	 */
 	public void scheduleJob(Date runDate) throws SQLException {
-		String formattedRunDate = FormatHelper.formatDate(runDate, "yyyy-MM-dd HH:mm:ss.S");
+		String formattedRunDate = FormatHelper.formatDate(runDate, "yyyy-MM-dd HH:mm:ss.SSS");
 
 		new SQLRunner<Integer> ().update("c_drfAuditJob @message_id = ?, @run_date= ?, @entered_by=?", 
 				messageId, formattedRunDate, "AuditSyncDAO");

@@ -77,7 +77,7 @@ public class BeyerDAO extends AbstractDAO {
 		SQLRunner<Object> runner = new SQLRunner<Object>();
 		// Moves the audit high-water key for key_type "beyer_speed_figure_audit" and stamps
 		// last_updated with the current time. The result of sqlUpdate is passed straight back.
-		return runner.sqlUpdate("UPDATE drf_last_key SET key_value=?, last_updated=? WHERE key_type=?", lastKey, FormatHelper.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss.S"), "beyer_speed_figure_audit");
+		return runner.sqlUpdate("UPDATE drf_last_key SET key_value=?, last_updated=? WHERE key_type=?", lastKey, FormatHelper.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss.SSS"), "beyer_speed_figure_audit");
 	}
 
 	@SuppressWarnings("unchecked")

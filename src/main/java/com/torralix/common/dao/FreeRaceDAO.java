@@ -46,12 +46,12 @@ public class FreeRaceDAO extends AbstractDAO {
 				" @image_url=?, @live_video_indicator=?, @live_video_start_date=?, @live_video_end_date=?", 
 				action, trackId, FormatHelper.formatDate(raceDate), raceNumber, 
 				dayEvening, country, type.getValue(),
-				FormatHelper.formatDate(startDate,"yyyy-MM-dd HH:mm:ss.S"), 
-				FormatHelper.formatDate(endDate, "yyyy-MM-dd HH:mm:ss.S"), 
+				FormatHelper.formatDate(startDate,"yyyy-MM-dd HH:mm:ss.SSS"), 
+				FormatHelper.formatDate(endDate, "yyyy-MM-dd HH:mm:ss.SSS"), 
 				sequence, videoUrl, imageUrl, 
 				(liveVideoIndicator ? "Y" : "N"), 
-				(liveVideoStartDate == null ? null : FormatHelper.formatDate(liveVideoStartDate, "yyyy-MM-dd HH:mm:ss.S")),
-				(liveVideoEndDate == null ? null : FormatHelper.formatDate(liveVideoEndDate, "yyyy-MM-dd HH:mm:ss.S")));
+				(liveVideoStartDate == null ? null : FormatHelper.formatDate(liveVideoStartDate, "yyyy-MM-dd HH:mm:ss.SSS")),
+				(liveVideoEndDate == null ? null : FormatHelper.formatDate(liveVideoEndDate, "yyyy-MM-dd HH:mm:ss.SSS")));
 	}
 
 	/**

@@ -174,8 +174,8 @@ public class XpressBetDAO extends AbstractDAO {
 
 	/**
 	 * getBirthDate() must be non-null, because toSQLDate() is called on it. The flag is written as
-	 * "Y"/"N". Timestamps are sent as text in the pattern yyyy-MM-dd HH:mm:ss.S, e.g. 2000-01-31
-	 * 13:05:09.0.
+	 * "Y"/"N". Timestamps are sent as text in the pattern yyyy-MM-dd HH:mm:ss.SSS, e.g. 2000-01-31
+	 * 13:05:09.000.
 	 */
 	public void saveNewBetsCustomer(XpressBetCustomerDTO customer) throws SQLException {
 		SQLRunner runner = new SQLRunner();
@@ -205,8 +205,8 @@ public class XpressBetDAO extends AbstractDAO {
 				customer.getPhoneNumber(),
 				customer.getBirthDate().toSQLDate(),
 				customer.isPromotionalMaterials() ? "Y" : "N",
-				FormatHelper.formatDate(customer.getSignupDate(), "yyyy-MM-dd HH:mm:ss.S"),
-				FormatHelper.formatDate(customer.getLastDateUpdated(), "yyyy-MM-dd HH:mm:ss.S"));
+				FormatHelper.formatDate(customer.getSignupDate(), "yyyy-MM-dd HH:mm:ss.SSS"),
+				FormatHelper.formatDate(customer.getLastDateUpdated(), "yyyy-MM-dd HH:mm:ss.SSS"));
 	}
 
 	public void deleteXpressCustomerID(int customerId, int externalCustomerId) throws SQLException {

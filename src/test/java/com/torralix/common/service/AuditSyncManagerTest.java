@@ -101,7 +101,7 @@ public class AuditSyncManagerTest
 		manager.archiveRecords(12);
 		assertEquals(Arrays.asList("12"), rows(audit, "select * from cd_drfAuditArchiveRecord"));
 		manager.scheduleJob(ParseHelper.parseDate("2015-06-08 10:00:00.0"));
-		assertEquals(Arrays.asList("60000|2015-06-08 10:00:00.0|AuditSyncDAO"), rows(primary, "select * from c_drfAuditJob"));
+		assertEquals(Arrays.asList("60000|2015-06-08 10:00:00.000|AuditSyncDAO"), rows(primary, "select * from c_drfAuditJob"));
 	}
 
 	/** Only more records than MIN make a batch; a key column outside the catalog is refused. */

@@ -254,9 +254,9 @@ public class CardDataTest
 		manager.deleteRace("SAR", RACE_DATE, 3, "D", "USA", FreeRaceDAO.Type.FREE);
 		List<Map<String, Object>> changes = rows(db, "select * from cd_drfFormulatorFreeRace");
 		assertEquals(3, changes.size());
-		assertEquals(Arrays.asList("C", "01/03/2025", 3, "FRE", "2025-01-01 00:00:00.0", null, 0, "", "N"), pick(changes.get(0),
+		assertEquals(Arrays.asList("C", "01/03/2025", 3, "FRE", "2025-01-01 00:00:00.000", null, 0, "", "N"), pick(changes.get(0),
 				"action", "race_date", "race_number", "type", "start_date", "end_date", "sequence", "video_url", "live_video_indicator"));
-		assertEquals(Arrays.asList("MED", "2025-01-03 00:00:00.0", "image", "Y", "2025-01-01 00:00:00.0"), pick(changes.get(1), "type",
+		assertEquals(Arrays.asList("MED", "2025-01-03 00:00:00.000", "image", "Y", "2025-01-01 00:00:00.000"), pick(changes.get(1), "type",
 				"end_date", "image_url", "live_video_indicator", "live_video_start_date"));
 		assertEquals("D", changes.get(2).get("action"));
 

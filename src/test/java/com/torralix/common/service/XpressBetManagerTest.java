@@ -255,7 +255,7 @@ public class XpressBetManagerTest
 		assertFalse(manager.isXpressBetCustomer(101));
 
 		manager.saveNewBetsCustomer(customer);
-		assertEquals(Arrays.asList("500|101|1 Main St|Jamaica|11430|PO Box 9|Queens|11431|555-0100|1970-02-03|Y|2015-01-02 10:11:12.0|2015-03-04 05:06:07.0"),
+		assertEquals(Arrays.asList("500|101|1 Main St|Jamaica|11430|PO Box 9|Queens|11431|555-0100|1970-02-03|Y|2015-01-02 10:11:12.000|2015-03-04 05:06:07.000"),
 				rows(db, "select * from cu_drfCustomerXpressBetAccount"));
 		manager.deleteXpressCustomerID(101, 500);
 		assertEquals(Arrays.asList("500|101"), rows(db, "select * from d_drfCustomerXpressBetAccount"));

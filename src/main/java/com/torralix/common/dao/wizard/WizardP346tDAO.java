@@ -168,7 +168,7 @@ public class WizardP346tDAO extends AbstractDAO {
 		// The publish date is sent as text in the pattern shown, not as a timestamp.
 		new SQLRunner().update("cu_drfWizP346TCard @race_date=?, @published_user_id=?, @published_date=?",
 				o.getRaceDate().toSQLDate(), o.getPublishedUserId(), FormatHelper.formatDate(o.getPublishedDate(),
-						"yyyy-MM-dd HH:mm:ss.S"));
+						"yyyy-MM-dd HH:mm:ss.SSS"));
 	}
 
 	public void saveP346TSpecialNotes(P346TSpecialNotesDTO o) throws SQLException {

@@ -305,7 +305,7 @@ public class WizardPpodDAO extends AbstractDAO {
 		new SQLRunner()
 				.update("cu_drfWizPpodCard @race_date=?, @published_user_id=?, @published_date=?", raceKey.getRaceDate()
 												.toSQLDate(), o.getPublishedUserId(), FormatHelper.formatDate(o.getPublishedDate(),
-												"yyyy-MM-dd HH:mm:ss.S"));
+												"yyyy-MM-dd HH:mm:ss.SSS"));
 	}
 
 	/**

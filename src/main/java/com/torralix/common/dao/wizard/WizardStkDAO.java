@@ -268,8 +268,8 @@ public class WizardStkDAO extends AbstractDAO {
 	public void saveSTKCard(STKCardDTO dto) throws SQLException
 	{
 		RaceKeyDTO raceKey = dto.getRaceKey();
-		// The publish time is sent as text in "yyyy-MM-dd HH:mm:ss.S" form. Arguments run track,
+		// The publish time is sent as text in "yyyy-MM-dd HH:mm:ss.SSS" form. Arguments run track,
 		// date, day_evening, country, which is not the order getSTKCard uses.
-		new SQLRunner<Void>().update("cu_drfWizStkCard @track_id=?, @race_date=?, @day_evening=?, @country=?, @event_name=?, @event_name_postfix=?, @event_price=?, @published_user_id=?, @published_date=?", raceKey.trackId, raceKey.raceDate.toSQLDate(), raceKey.dayEvening, raceKey.country, dto.getEventName(), dto.getEventNamePostfix(), dto.getEventPrice(), dto.getPublishedUserId(), FormatHelper.formatDate(dto.getPublishedDate(), "yyyy-MM-dd HH:mm:ss.S"));
+		new SQLRunner<Void>().update("cu_drfWizStkCard @track_id=?, @race_date=?, @day_evening=?, @country=?, @event_name=?, @event_name_postfix=?, @event_price=?, @published_user_id=?, @published_date=?", raceKey.trackId, raceKey.raceDate.toSQLDate(), raceKey.dayEvening, raceKey.country, dto.getEventName(), dto.getEventNamePostfix(), dto.getEventPrice(), dto.getPublishedUserId(), FormatHelper.formatDate(dto.getPublishedDate(), "yyyy-MM-dd HH:mm:ss.SSS"));
 	}
 }

@@ -105,7 +105,7 @@ public class WizardP346tManagerTest extends WizardTestSupport
 		publish.setPublishedDate(ParseHelper.parseDate("2024-03-15 10:11:12.5"));
 		manager.saveP346TCard(publish);
 		manager.scheduleP346TJob(DAY);
-		assertEquals("2024-03-15,5,2024-03-15 10:11:12.5;", rows("select * from cu_drfWizP346TCard"));
+		assertEquals("2024-03-15,5,2024-03-15 10:11:12.005;", rows("select * from cu_drfWizP346TCard"));
 		assertEquals("2024-03-15;", rows("select * from c_drfSchedWizP346T"));
 	}
 

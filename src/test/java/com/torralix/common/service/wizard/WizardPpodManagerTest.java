@@ -142,7 +142,7 @@ public class WizardPpodManagerTest extends WizardTestSupport
 		card.setPublishedDate(ParseHelper.parseDate("2024-03-15 10:11:12.5"));
 		manager.savePPODCard(card);
 		manager.schedulePPODJob(DAY);
-		assertEquals("2024-03-15,9,2024-03-15 10:11:12.5;", rows("select * from cu_drfWizPpodCard"));
+		assertEquals("2024-03-15,9,2024-03-15 10:11:12.005;", rows("select * from cu_drfWizPpodCard"));
 		assertEquals("2024-03-15;", rows("select * from c_drfSchedWizPPOD"));
 	}
 

@@ -111,7 +111,7 @@ public class WizardStkManagerTest extends WizardTestSupport
 		card.setPublishedDate(ParseHelper.parseDate("2024-08-03 10:11:12.5"));
 		manager.saveSTKCard(card);
 		manager.scheduleSTKJob(CARD);
-		assertEquals("SAR,2024-08-03,D,USA,Whitney,Stakes,$1,000,000,9,2024-08-03 10:11:12.5;", rows("select * from cu_drfWizStkCard"));
+		assertEquals("SAR,2024-08-03,D,USA,Whitney,Stakes,$1,000,000,9,2024-08-03 10:11:12.005;", rows("select * from cu_drfWizStkCard"));
 		assertEquals("SAR,2024-08-03,D,USA;", rows("select * from c_drfSchedWizSTK"));
 	}
 }
