@@ -97,6 +97,7 @@ public class TrackDTO extends AbstractSerializableDTO implements Comparable<Trac
 	public static String getJson(List<TrackDTO> tracks) {
 		StringBuffer json = new StringBuffer();
 		int lastElement = tracks.size() - 1;
+		int index = 0;
 		for (TrackDTO track : tracks) {
 			json.append("{");
 			json.append("\"rowKey\": \"").append(track.getName()).append("\", ");
@@ -104,7 +105,7 @@ public class TrackDTO extends AbstractSerializableDTO implements Comparable<Trac
 			json.append("\"country\": \"").append(track.getCountry()).append("\", ");
 			json.append("\"data\": [").append(CardDTO.getJson(track.getCards())).append("]");
 			json.append("}");
-			if (tracks.indexOf(track) != lastElement) {
+			if (index++ != lastElement) {
 				json.append(",");
 			}
 		}
