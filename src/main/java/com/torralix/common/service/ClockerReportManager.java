@@ -54,9 +54,11 @@ public class ClockerReportManager extends AbstractManager {
 	 * @throws SQLException
 	 */
 	public ClockerMenuDTO getMenu(File pdfRootDirectory, Integer days) throws SQLException {
-		// The clocker directory must exist, because listFiles returns null otherwise and the loop
-		// would fail.
+		// A missing or unreadable clocker directory lists no files.
 		File[] files = FileHelper.getClockerPDFDirectory(pdfRootDirectory).listFiles();
+		if (files == null) {
+			files = new File[0];
+		}
 		List<ClockerReportDTO> clockerReports = new ArrayList<ClockerReportDTO>();
 
 		for (File file : files) {

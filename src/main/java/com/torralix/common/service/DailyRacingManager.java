@@ -50,6 +50,9 @@ public class DailyRacingManager extends AbstractManager {
 		Map<String, TrackDTO> tracks = new HashMap<String, TrackDTO>();
 
 		File[] files = FileHelper.getDailyRacingPDFDirectory(pdfRootDirectory).listFiles();
+		if (files == null) {
+			files = new File[0];
+		}
 
 		Date now = DateUtils.truncate(new Date(), Calendar.DATE);
 		Date rangeBegin = DateUtils.addDays(now, -days);

@@ -410,6 +410,9 @@ public class XpressBetManager extends AbstractManager {
 		// is parsed as a card name.
 		String cardNameFilter = "propick"+promotion.getTrackId()+promotion.getCountry()+"*";
 		File[] fileList = proPickDirectory.listFiles((java.io.FileFilter) new WildcardFileFilter(cardNameFilter));
+		if (fileList == null) {
+			fileList = new File[0];
+		}
 		Date today = DateUtils.truncate(new Date(), Calendar.DATE);
 		for (File proPickFile : fileList) {
 			RaceKeyDTO raceKey = ParseHelper.parseCardName(proPickFile.getName().replace("propick", ""));
