@@ -58,9 +58,12 @@ public class WizardWbfManager extends AbstractManager {
 			trackDTO = new WBFTrackDTO();
 			trackDTO.setId(parsedRaceKey.trackId);
 			trackDTO.setCountry(parsedRaceKey.country);
-			// Key is trackId|country. The card's track must be among the published tracks, or
-			// trackDetails is null.
+			// Key is trackId|country. A card whose track is not published is skipped.
 			TrackDTO trackDetails = tracksMap.get(parsedRaceKey.trackId + "|" + parsedRaceKey.country);
+			if (trackDetails == null) {
+				log.warn("No published track for trackId="+parsedRaceKey.trackId+",country="+parsedRaceKey.country);
+				continue;
+			}
 			trackDTO.setName(trackDetails.getDrfName());
 			log.debug("trackId="+parsedRaceKey.trackId+",country="+parsedRaceKey.country);
 			

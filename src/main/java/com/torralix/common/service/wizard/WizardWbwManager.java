@@ -107,8 +107,12 @@ public class WizardWbwManager extends AbstractManager {
 			trackDTO = new WBWTrackDTO();
 			trackDTO.setId(parsedRaceKey.trackId);
 			trackDTO.setCountry(parsedRaceKey.country);
-			// Key is trackId|country. The card's track must be published, or trackDetails is null.
+			// Key is trackId|country. A card whose track is not published is skipped.
 			TrackDTO trackDetails = tracksMap.get(parsedRaceKey.trackId + "|" + parsedRaceKey.country);
+			if (trackDetails == null) {
+				log.warn("No published track for trackId=" + parsedRaceKey.trackId + ",country=" + parsedRaceKey.country);
+				continue;
+			}
 			trackDTO.setName(trackDetails.getDrfName());
 			log.debug("trackId=" + parsedRaceKey.trackId + ",country=" + parsedRaceKey.country);
 			
