@@ -46,7 +46,7 @@ public class TicketMakerManagerTest extends WizardTestSupport
 				+ "create table r_drffwTktMkrRacePick (ticket_id int, race_number int, group_a_id int, group_b_id int, group_c_id int, "
 				+ "group_x_id int, winning_horse varchar);"
 				+ "insert into r_drffwTktMkrRacePick values (101, 5, 11, 12, 13, 14, '0'), (101, 6, 21, 22, 23, 24, '0'), "
-				+ "(101, 7, 31, 32, 33, 34, '0');"
+				+ "(101, 7, 31, 32, 33, 34, null);"
 				+ "create table r_drffwTktMkrGroupPick (group_id int, program_number varchar);"
 				+ "insert into r_drffwTktMkrGroupPick values (11, '1'), (11, '2'), (12, '3'), (14, '1'), (14, '2'), (14, '3'), (21, '4'), "
 				+ "(22, '5'), (22, '6'), (23, '7'), (24, '4'), (24, '5'), (24, '6'), (24, '7'), (31, '8'), (34, '8');"
@@ -151,6 +151,37 @@ public class TicketMakerManagerTest extends WizardTestSupport
 		assertEquals("#1 [1,2][4][8] 2, 2 x 4.0", tickets(result.getAllA()));
 	}
 
+	/** No horse in group A of any race leaves every group without bets, so the budget walk has nothing to raise. */
+	@Test(timeout = 10000)
+	public void computesNoAmountsWithoutBets() throws Exception
+	{
+		TicketMakerManager manager = new TicketMakerManager();
+		TicketMakerInputPickDTO input = (TicketMakerInputPickDTO) manager.read(WagerType.Pick_3, 101);
+		for (int race = 0; race < 3; race++)
+			group(input, race).getGroupA().getGroup().clear();
+		ResultPickDTO result = (ResultPickDTO) manager.compute(input);
+		assertEquals("#1 [][][] 0, 0 x 1.0", tickets(result.getAllA()));
+	}
+
+	/** A winning program number that is not a whole number stops the save before the stored ticket is deleted. */
+	@Test
+	public void keepsTheStoredTicketWhenTheSaveFails() throws Exception
+	{
+		TicketMakerManager manager = new TicketMakerManager();
+		TicketMakerInputPickDTO input = (TicketMakerInputPickDTO) manager.read(WagerType.Pick_3, 101);
+		input.setTicketId(102);
+		group(input, 2).getWinningHorse().setProgramNumber("1A");
+		try
+		{
+			manager.save(input);
+			fail();
+		}
+		catch (NumberFormatException e)
+		{
+			assertEquals("", rows("select * from d_drffwTktMkr where ticket_id = 102"));
+		}
+	}
+
 	/** WIZ-31: a fresh card with tote and morning-line odds, merged with stored ticket 201, recommended and saved. */
 	@Test
 	public void makesAWinTicket() throws Exception
@@ -192,6 +223,7 @@ public class TicketMakerManagerTest extends WizardTestSupport
 				+ "bet if this horse's odds drift up. Good luck!", waysToPlay("2 22 20.0", "5 25 25.0"));
 		assertTrue(waysToPlay("7 45 50.0").startsWith(NO_WIN + " However, you have high confidence in this horse's chances"));
 		assertTrue(waysToPlay("7 35 50.0", "8 0 10.0").startsWith(NO_WIN + " Consider betting this horse in exactas"));
+		assertTrue(waysToPlay("8 0 10.0", "7 45 50.0").startsWith(NO_WIN + " However, you have high confidence in this horse's chances"));
 		assertTrue(waysToPlay("3 30 50.0", "4 20 50.0").startsWith(NO_WIN + " However, you have confidence in number 3's chances"));
 		assertTrue(waysToPlay("3 25 50.0", "4 20 50.0").startsWith(NO_WIN + " You should keep an eye on the board"));
 		assertEquals(NO_WIN, waysToPlay());
