@@ -104,6 +104,14 @@ public class AuditSyncManagerTest
 		assertEquals(Arrays.asList("60000|2015-06-08 10:00:00.000|AuditSyncDAO"), rows(primary, "select * from c_drfAuditJob"));
 	}
 
+	/** A text field whose own value holds more separators than the record keeps them, with none added. */
+	@Test(timeout = 10000)
+	public void keepsSeparatorsInsideATextField() throws Exception
+	{
+		audit.execute("update prod.prod_tracks set notes = 'a~b~c~d' where track_num = 7");
+		assertEquals("~Aqueduct~a~b~c~d", manager.getAuditRecords().getRecords().get(1).getNewValue());
+	}
+
 	/** Only more records than MIN make a batch; a key column outside the catalog is refused. */
 	@Test
 	public void needsMoreThanTheMinimumAndKnownColumns() throws Exception
