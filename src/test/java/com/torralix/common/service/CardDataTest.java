@@ -98,7 +98,7 @@ public class CardDataTest
 				+ " pick1_name pick2_name pick3_name points1:int points2:int points3:int best_bet_registration_number",
 				ROW + "1, 4, 'HCP', 'R1', 'R2', 'R3', 'TB', 'TB', 'TB', 'A', 'B', 'C', 5, 3, 1, 'R2 ')",
 				ROW + "1, 6, 'HCP', 'R3', 'R1', 'R2', 'TB', 'TB', 'TB', 'C', 'A', 'B', 5, 3, 1, 'R9')",
-				ROW + "2, 4, 'HCP', 'R7', 'R8', 'R9', 'TB', 'TB', 'QH', 'G', 'H', 'I', 5, 3, 1, 'R9')");
+				ROW + "2, 4, 'HCP', 'R7', 'R8', 'R9', 'TB', 'TB', 'QH', 'G', 'H', 'I', 5, 3, 1, null)");
 
 		SelectionDTO selection = new SelectionManager(new SelectionDAO()).getSelection(KEY);
 
@@ -120,7 +120,7 @@ public class CardDataTest
 				"('2025-01-03', 12, 'Empty')", "('2025-01-05', 13, 'No')");
 		table(db, "r_drfSEPublishedRaces", "event_id:int track_id country race_date:date day_evening race_number:int final_text"
 				+ " use_form_web_file_ind", "(11, 'SA ', ' USA', '2025-01-03', 'E', 9, 'Final', 'y')",
-				"(11, 'AQU', 'USA', '2025-01-03', 'D', 8, null, 'N')");
+				"(11, 'AQU', 'USA', '2025-01-03', 'D', 8, null, null)");
 
 		SpecialEventsDTO events = new SpecialEventsManager(new SpecialEventsDAO()).getSpecialEvents(
 				new RaceKeyDTO("XXX", "CAN", new DayDTO(RACE_DATE), "E"));

@@ -40,6 +40,8 @@ public class RaceClassDTOTest
 		assertEquals("OC 62k/N1X -N", race("AOC", 0, 0, 0, 62500, 0, "", "N", "N1X", "").getRaceClass());
 		assertEquals("Derby-G1", race("STK", 0, 0, 0, 0, 0, "DerbyG1", "N", "", "1").getRaceClass());
 		assertEquals("OC50k/SAL25k", race("SOC", 0, 0, 0, 50000, 25000, "Derby", "N", "", "").getRaceClass());
+		RaceClassDTO reverting = new RaceClassDTO("TB", "ALW", 60000, 10000, 0, 0, 0, 0, "Gotham", "USA", "N", "", "", true, NO_ALIAS);
+		assertEquals("Gotham50k", reverting.getRaceClass());
 		RaceClassDTO foreign = new RaceClassDTO("QH", "STR", 0, 0, 0, 0, 0, 0, "", "GB", "N", "", "", false, NO_ALIAS);
 		assertEquals("Trial", foreign.getRaceClass());
 	}
