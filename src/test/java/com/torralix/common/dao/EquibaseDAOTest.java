@@ -140,7 +140,7 @@ public class EquibaseDAOTest
 		assertTrue(uris.contains("/equineline?logon_id=LOG1&action=status&process_id=PX-77"));
 	}
 
-	/** COM-25, slip 3: names with spaces or an ampersand reach Equineline URL-encoded, as one value each. */
+	/** COM-25: names with spaces or an ampersand reach Equineline URL-encoded, as one value each. */
 	@Test
 	public void equinelineValuesAreUrlEncoded() throws Exception
 	{

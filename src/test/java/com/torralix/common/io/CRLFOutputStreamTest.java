@@ -25,7 +25,7 @@ public class CRLFOutputStreamTest
 		assertEquals("a\r\n\r\n\u001b", bytes.toString("US-ASCII"));
 	}
 
-	/** Slip 8: array writes, as a Writer makes them, convert the same way instead of recursing. */
+	/** Array writes, as a Writer makes them, convert the same way instead of recursing. */
 	@Test
 	public void convertsArrayWrites() throws Exception
 	{
@@ -39,7 +39,7 @@ public class CRLFOutputStreamTest
 		assertEquals("x\r\ny\r\nz\r\nline 1\r\nline 2\r\n\u001b", bytes.toString("US-ASCII"));
 	}
 
-	/** Issue 12: array writes pass every byte through unchanged but for the line endings, whatever the platform charset. */
+	/** Array writes pass every byte through unchanged but for the line endings, whatever the platform charset. */
 	@Test
 	public void arrayWritesKeepNonAsciiBytes() throws Exception
 	{

@@ -86,7 +86,7 @@ public class BeyerReportsTest
 	}
 
 	/**
-	 * BeyerManager slip 1: the pooled female dummy carries the "fu" id, the one getFigParCategoryName
+	 * The pooled female dummy carries the "fu" id, the one getFigParCategoryName
 	 * names "Fillies and Mares 3yo and Up"; an empty result still gives two empty dummies.
 	 */
 	@Test

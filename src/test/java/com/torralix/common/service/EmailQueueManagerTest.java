@@ -75,7 +75,7 @@ public class EmailQueueManagerTest
 		assertEquals(Arrays.asList("77|/reports/renewals.csv"), rows(db, "select * from c_drfSaveEmailAttachments where email_id = 77"));
 	}
 
-	/** COM-19, slip 2: insertAttachment stores the attachment for the job before it lists the job's attachments. */
+	/** COM-19: insertAttachment stores the attachment for the job before it lists the job's attachments. */
 	@Test
 	public void insertAttachmentStoresTheAttachment() throws Exception
 	{

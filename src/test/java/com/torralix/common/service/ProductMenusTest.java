@@ -168,7 +168,7 @@ public class ProductMenusTest
 						aqueduct.getstakesOnCard()));
 	}
 
-	/** GamePlanManager slip 2: the days-back window keeps dates from midnight today minus daysBack on. */
+	/** The days-back window keeps dates from midnight today minus daysBack on. */
 	@Test
 	public void gamePlanMenuHonoursDaysBack() throws Exception
 	{

@@ -198,7 +198,7 @@ public class SireSiblingReportsTest
 	}
 
 	/**
-	 * SiblingManager slip 3: a runner whose first fixed group and first foal category repeat the previous
+	 * A runner whose first fixed group and first foal category repeat the previous
 	 * runner's last ones still gets its own sections.
 	 */
 	@Test

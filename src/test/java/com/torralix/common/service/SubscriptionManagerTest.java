@@ -189,7 +189,7 @@ public class SubscriptionManagerTest
 	}
 
 	/**
-	 * COM-1, slip 1 (mended on the infra branch, SubscriptionManager:353): a debit the procedure reports as already
+	 * COM-1: a debit the procedure reports as already
 	 * updated runs none of the follow-ups again.
 	 */
 	@Test

@@ -215,7 +215,7 @@ public class SQLRunnerTest
 		SQLRunner.setConfiguration(plain);
 	}
 
-	/** Slip 5: the blacklist refresh interval property is in minutes (default 5 = 300,000 ms). */
+	/** The blacklist refresh interval property is in minutes (default 5 = 300,000 ms). */
 	@Test
 	public void refreshesTheBlacklistEveryFiveMinutes() throws Exception
 	{

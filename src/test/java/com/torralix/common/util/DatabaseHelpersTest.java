@@ -136,7 +136,7 @@ public class DatabaseHelpersTest
 		assertEquals(md5(live.getTimeStamp() + "s3cret"), live.getHash());
 	}
 
-	/** Slip 7: a blank stream name and no stream row both mean "no live stream". */
+	/** A blank stream name and no stream row both mean "no live stream". */
 	@Test
 	public void answersNullWithoutALiveStream() throws Exception
 	{

@@ -168,7 +168,7 @@ public class FileHelperTest
 		}
 	}
 
-	/** Slip 2: numeric character references become their characters. */
+	/** Numeric character references become their characters. */
 	@Test
 	public void replacesNumericCharacterReferences()
 	{

@@ -98,7 +98,7 @@ public class HTTPHelperTest
 				HTTPHelper.generateOpusUrl("a.xml", "b.xsl", Collections.singletonMap("k", "v")));
 	}
 
-	/** Slip 3: the OPUS version reaches the URL, Version1 by default. */
+	/** The OPUS version reaches the URL, Version1 by default. */
 	@Test
 	public void putsTheOpusVersionInTheUrl() throws Exception
 	{

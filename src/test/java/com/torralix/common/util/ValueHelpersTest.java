@@ -98,7 +98,7 @@ public class ValueHelpersTest
 		assertEquals("1:12.400000000", FormatHelper.formatNanoSeconds(72400000000L));
 	}
 
-	/** Issue 12: rounding up keeps a multiple of the increment; a number between multiples still goes up. */
+	/** Rounding up keeps a multiple of the increment; a number between multiples still goes up. */
 	@Test
 	public void ceilKeepsAMultipleOfTheIncrement()
 	{
@@ -106,7 +106,7 @@ public class ValueHelpersTest
 		assertEquals(10.0, MathHelper.ceilByIncrement(7, 5), 0.0);
 	}
 
-	/** Issue 12: a long string is cut at a part boundary and keeps its delimiters, which count against the width. */
+	/** A long string is cut at a part boundary and keeps its delimiters, which count against the width. */
 	@Test
 	public void truncatesAtAPartBoundaryKeepingDelimiters()
 	{
@@ -126,7 +126,7 @@ public class ValueHelpersTest
 		assertEquals(Arrays.asList("1A", "1", "2", "10"), order);
 	}
 
-	/** Slip 4: the fifths of a time are kept as text, none for 0. */
+	/** The fifths of a time are kept as text, none for 0. */
 	@Test
 	public void namesTheFifths()
 	{
@@ -139,7 +139,7 @@ public class ValueHelpersTest
 		assertEquals("2/5", time.getStrFifths());
 	}
 
-	/** Slip 6: a missing or invalid double parameter is refused with its reason, like an int one. */
+	/** A missing or invalid double parameter is refused with its reason, like an int one. */
 	@Test
 	public void checksRequestParameters() throws Exception
 	{
