@@ -22,6 +22,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -77,8 +78,8 @@ public class EasyFormManager extends AbstractManager {
 		// Only names ending in "99.pdf" are read, and each such file adds one card. The directory
 		// must exist, because File.list returns null when it does not.
 		String[] filenames = FileHelper.getEasyFormPDFDirectory(drpRoot).list(FileFilterUtils.suffixFileFilter("99.pdf"));
-		// 5 is Calendar.DATE, so this is midnight today.
-		Date todayDate = DateUtils.truncate(new Date(),5); 
+		// Midnight today.
+		Date todayDate = DateUtils.truncate(new Date(),Calendar.DATE); 
 		// With 3 days back, cards dated from midnight three days ago onward are kept. The cutoff
 		// date itself is included.
 		Date historyCutoffDate = DateUtils.addDays(todayDate, -numberOfDaysBackForHistory);

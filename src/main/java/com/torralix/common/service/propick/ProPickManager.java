@@ -15,6 +15,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
@@ -41,9 +42,8 @@ public class ProPickManager extends AbstractManager {
 		menuDto.setProPick(new ArrayList<TrackDTO>());
 		Map<String,com.torralix.common.dto.track.TrackDTO> trackMap = trackDao.getPublishedTracks();
 		String[] filenames = FileHelper.getProPickPDFDirectory(drpRoot).list();
-		// 5 is Calendar.DATE, so this is midnight today. The cutoff day is included, as in
-		// EasyForm.
-		Date todayDate = DateUtils.truncate(new Date(),5); 
+		// Midnight today. The cutoff day is included, as in EasyForm.
+		Date todayDate = DateUtils.truncate(new Date(),Calendar.DATE); 
 		Date historyCutoffDate = DateUtils.addDays(todayDate, -numberOfDaysBackForHistory);
 		for(String filename : filenames) {
 			// Only the first "propick" is removed, so the rest matches the card name format
