@@ -87,8 +87,7 @@ public class DatabaseConfiguration {
 		try {
 			InitialContext context = new InitialContext();
 			try {
-				DataSource dataSource = (DataSource) context.lookup(jndiName);
-				return dataSource;
+				return (DataSource) context.lookup(jndiName);
 			} finally {
 				context.close();
 			}

@@ -265,17 +265,14 @@ public class FileHelper
         saxBuilder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 
         BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
-        Document document;
         try
         {
-            document = saxBuilder.build(in);
+            return saxBuilder.build(in);
         }
         finally
         {
             IOUtils.closeQuietly(in);
         }
-
-        return document;
     }
 
     public static void writeCSVFile(List<Object> objectList, File file) throws IOException
