@@ -71,18 +71,18 @@ public class HarnessManager extends AbstractManager {
 		// The job code becomes part of a regex. It matches anywhere in the file name, ignoring
 		// case.
 		IOFileFilter fileFilter = new RegexFileFilter(".*" + hes.getJobCode() + ".*", IOCase.INSENSITIVE);
-		File[] tmp = null;
+		File[] hspFiles = null;
 		// The HAR job also picks up files whose names contain HSP. They are appended after the
 		// job-code matches.
 		if (hes.equals(JobCodeEnum.HAR)) {
-			tmp = baseDirectory.listFiles((FileFilter) new RegexFileFilter(".*HSP.*", IOCase.INSENSITIVE));
+			hspFiles = baseDirectory.listFiles((FileFilter) new RegexFileFilter(".*HSP.*", IOCase.INSENSITIVE));
 		}
 		File[] files = baseDirectory.listFiles((FileFilter) fileFilter);
 		if (files == null) {
 			files = new File[0];
 		}
-		if(tmp != null && tmp.length > 0) {
-			files = (File[]) ArrayUtils.addAll(files, tmp);
+		if(hspFiles != null && hspFiles.length > 0) {
+			files = (File[]) ArrayUtils.addAll(files, hspFiles);
 		}
 		// Midnight today minus archive days. For example, archive 3 on the 10th gives a cutoff of
 		// the 7th at 00:00.

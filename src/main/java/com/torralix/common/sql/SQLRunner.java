@@ -200,23 +200,23 @@ public class SQLRunner<T> {
     // null, anything else in double quotes. With "exec r_x ?, ?" and {5, "a"} the result is exec
     // r_x 5, "a". Used only for logging.
     if(params != null) {
-      StringBuffer test = new StringBuffer(sql.length() * 2);
+      StringBuffer sqlCall = new StringBuffer(sql.length() * 2);
       int paramIndex = 0;
       int searchStart = 0;
 
       int oldSearchStart = 0;
       while(paramIndex < params.length && (searchStart = sql.indexOf('?', searchStart)) != -1) {
-        test.append(sql.substring(oldSearchStart, searchStart));
+        sqlCall.append(sql.substring(oldSearchStart, searchStart));
 
         if(params[paramIndex] == null) {
-          test.append("null");
+          sqlCall.append("null");
         } else {
           if(params[paramIndex] instanceof Integer || params[paramIndex] instanceof Double) {
-            test.append(params[paramIndex]);
+            sqlCall.append(params[paramIndex]);
           } else {
-            test.append("\"");
-            test.append(params[paramIndex]);
-            test.append("\"");
+            sqlCall.append("\"");
+            sqlCall.append(params[paramIndex]);
+            sqlCall.append("\"");
           }
         }
         paramIndex++;
@@ -226,9 +226,9 @@ public class SQLRunner<T> {
 
       // Appends the text after the last placeholder.
       if(oldSearchStart < sql.length())
-        test.append(sql.substring(oldSearchStart));
+        sqlCall.append(sql.substring(oldSearchStart));
 
-      return test.toString();
+      return sqlCall.toString();
     }
     return sql;
   }
