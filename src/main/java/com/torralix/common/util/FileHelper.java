@@ -265,10 +265,14 @@ public class FileHelper
         saxBuilder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
 
         BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
-        Document document = saxBuilder.build(in);
-        IOUtils.closeQuietly(in);
-
-        return document;
+        try
+        {
+            return saxBuilder.build(in);
+        }
+        finally
+        {
+            IOUtils.closeQuietly(in);
+        }
     }
 
     public static void writeCSVFile(List<Object> objectList, File file) throws IOException
