@@ -3,7 +3,6 @@ package com.torralix.common.io;
 import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 
 public class CRLFOutputStream extends FilterOutputStream {
 
@@ -22,18 +21,6 @@ public class CRLFOutputStream extends FilterOutputStream {
 		super.write(b);
 	}
 	
-	@Override
-	public void write(byte[] b) throws IOException {
-		write(b, 0, b.length);
-	}
-	
-	@Override
-	public void write(byte[] b, int off, int len) throws IOException {
-		for (int i = 0; i < len; i++) {
-			write(b[off + i]);
-		}
-	}
-
 	@Override
 	public void close() throws IOException {
 		super.write(27); // ESC terminator before closing
