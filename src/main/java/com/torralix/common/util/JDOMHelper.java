@@ -312,16 +312,18 @@ public final class JDOMHelper
 	public static Document build(File _file, String _charset) throws FileNotFoundException, JDOMException
 	{
 		SAXBuilder builder = newSAXBuilder();
+		FileInputStream stream = new FileInputStream(_file);
 		InputStreamReader reader = null;
 		try
 		{
 			if (_charset == null)
 			{
-				reader = new InputStreamReader(new FileInputStream(_file));
+				// the parser reads the bytes itself, so the file's encoding declaration holds
+				return builder.build(stream);
 
 			} else
 			{
-				reader = new InputStreamReader(new FileInputStream(_file), Charset.forName(_charset));
+				reader = new InputStreamReader(stream, Charset.forName(_charset));
 			}
 
 			Document doc = builder.build(reader);
@@ -330,6 +332,7 @@ public final class JDOMHelper
 		} finally
 		{
 			IOUtils.closeQuietly(reader);
+			IOUtils.closeQuietly(stream);
 		}
 
 	}

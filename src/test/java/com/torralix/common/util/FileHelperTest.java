@@ -141,6 +141,9 @@ public class FileHelperTest
 		assertTrue(JDOMHelper.getChildTextABoolean(race, "live"));
 		assertEquals(DAY.toDate(), JDOMHelper.getChildTextAsDate(race, "date", "yyyy-MM-dd"));
 		assertEquals("race", JDOMHelper.build(file, "ISO-8859-1").getRootElement().getName());
+		// without a charset the parser reads the file in the encoding that its declaration names
+		Files.write(file.toPath(), "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><r>Caf\u00e9</r>".getBytes("ISO-8859-1"));
+		assertEquals("Caf\u00e9", JDOMHelper.build(file).getRootElement().getText());
 		assertEquals("feed", JDOMHelper.trimStream(new ByteArrayInputStream("\n  <feed/>  \n".getBytes())).getRootElement().getName());
 		Element parent = new Element("p");
 		JDOMHelper.addContent(parent, new Element("c"));
